@@ -1,0 +1,38 @@
+package jp.co.velralio.advop.cats.resources;
+
+/**
+ *	do_apl_offline2_flag Resource
+ */
+
+public class AppliOffline2Execute extends Resource {
+
+	/** result */
+	private Integer result;
+
+	/**
+	 * get result
+	 */
+	public Integer getResult() {
+		return result;
+	}
+
+	/**
+	 * set result
+	 */
+	public void setResult(Integer d) {
+		result = d;
+	}
+	
+	@Override
+	public String toString() {
+		return "do_apl_offline2 : [ result : "+ result  + "]";
+	}
+
+	/**
+	 * Class.toString() prefixes the full class name with "class ", so this is not the simple name.
+	 */
+	public static String getResourceName() {
+		return AppliOffline2Execute.class.toString();
+	}
+
+}
