@@ -33,7 +33,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
 	/** CTLI/F呼び出しにてFAIL_UP ⇒ OP_OWNER_ASK を表す */
 	private static final int RESULT_DETAIL_FAIL_UP_OP_OWNER_ASK = 0x90;
 
-    final LegacyAppManagerService$3 outer;
+    final HomeDisplayReceiver outer;
     final boolean dispSettingsInfo;
 
     // cats接続リトライ
@@ -65,7 +65,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
 	 * @param outer 呼び出し元
      * @param b 設定情報表示状態
 	 */
-    GwHomeShiftTask(LegacyAppManagerService$3 outer, boolean b) {
+    GwHomeShiftTask(HomeDisplayReceiver outer, boolean b) {
         this.outer = outer;
         this.dispSettingsInfo = b;
     }

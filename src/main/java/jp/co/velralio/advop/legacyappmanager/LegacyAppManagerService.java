@@ -1623,7 +1623,7 @@ public class LegacyAppManagerService extends Service {
 
     private void registerLauncherReceiver() {
         Log.i(TAG, "registerLauncherReceiver");
-        mLauncherReceiver = new LauncherReceiver(this);
+        mLauncherReceiver = new HomeDisplayReceiver(this);
         IntentFilter filter = new IntentFilter(INTENT_HOME);
         this.registerReceiver(mLauncherReceiver, filter);
     }
