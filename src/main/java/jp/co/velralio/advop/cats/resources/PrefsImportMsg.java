@@ -86,7 +86,8 @@ public class PrefsImportMsg extends ResourceMap {
 	
 	@Override
 	public String toString() {
-		return "PrefsExportMsg[" + data.toString() + "]";
+		// Named PrefsExportMsg before (copied); it names its own class now.
+		return "PrefsImportMsg[" + data.toString() + "]";
 	}
 		
 	@Override

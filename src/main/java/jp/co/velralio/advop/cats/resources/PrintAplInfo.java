@@ -1,0 +1,6 @@
+package jp.co.velralio.advop.cats.resources;
+
+public class PrintAplInfo extends Resource {
+
+	private static final long serialVersionUID = 1L;
+}
