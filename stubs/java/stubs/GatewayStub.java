@@ -105,6 +105,8 @@ public final class GatewayStub implements AutoCloseable {
 			System.out.println(r);
 		}
 		try (ex) {
+			// no keep-alive: a client must not reuse a connection to a stand-in that has since stopped
+			ex.getResponseHeaders().set("Connection", "close");
 			if (full.equals(STREAM) && r.method.equals("GET")) {
 				stream(ex);
 				return;

@@ -1,0 +1,57 @@
+package jp.co.velralio.advop.legacyappmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.TreeSet;
+
+import org.junit.Test;
+
+import stubs.GatewayStub;
+
+/** A1: start at boot. */
+public class StartAtBootTest extends AppTestBase {
+
+	/** The launcher: answers the ordered GET_PRIORITY_APP with its priority app, the home screen. */
+	static class Launcher extends BroadcastReceiver {
+		boolean ordered;
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			ordered = isOrderedBroadcast();
+			Bundle answer = getResultExtras(true);
+			answer.putString("PACKAGE_NAME", "com.android.launcher");
+			answer.putString("CLASS_NAME", "com.android.launcher2.Launcher");
+			answer.putInt("type", 1);
+			answer.putInt("icon_code", -1);
+			answer.putInt("info_0", -1);
+		}
+	}
+
+	@Test
+	public void bootStartsServiceWhichSendsLaunchersPriorityAppToGateway() throws Exception {
+		Files.createDirectories(gwFolder.getRoot().toPath().resolve("system"));
+		Files.writeString(gwFolder.getRoot().toPath().resolve("system/priority_apli.json"), "{}");
+		Launcher launcher = new Launcher();
+		app.registerReceiver(launcher, new IntentFilter("com.android.launcher.action.GET_PRIORITY_APP"));
+
+		boot();
+
+		assertTrue(launcher.ordered);
+		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("com.android.launcher")));
+		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("com.android.launcher.action.CHANGE_PRIORITY_APP")));
+		GatewayStub.Request put = awaitRequest("system/priority_apli");
+		assertEquals("PUT", put.method);
+		assertEquals(new TreeSet<>(Arrays.asList("type=1", "code=-1", "index=-1", "apli_type=1")),
+				new TreeSet<>(Arrays.asList(put.body.split("&"))));
+	}
+}
