@@ -58,6 +58,9 @@ public class Start {
 			for (GatewayStub.Request r : gateway.requests()) {
 				System.out.println(r);
 			}
+			if (gateway.requests().isEmpty()) {
+				System.out.println("(none)");
+			}
 		}
 	}
 }
