@@ -1,0 +1,177 @@
+package jp.co.velralio.advop.legacyappmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import java.util.Arrays;
+import java.util.TreeSet;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import stubs.GatewayStub;
+
+/** A6: home display, the launcher's ACTION_HOME_DISPLAY (and COMMIT_LAUNCHER_ICON) to HomeDisplayReceiver. */
+public class HomeDisplayTest extends HomeTestBase {
+
+	private static final String READY = PKG + ".action.FUNCTION_APP_READY_INFO";
+	private static final String LINK_READY = PKG + ".action.LINK_ACTIVITY_READY_INFO";
+	private static final String SUPPRESS = PKG + ".SUPPRESS_CLT_DISP_CHANGE";
+
+	@Before
+	public void bootService() {
+		boot();
+	}
+
+	@Test
+	public void homeDisplayAsksGatewayForHomeAndReportsReady() throws Exception {
+		answerDisplayApp(0, 0);
+
+		homeDisplay("LINK_START_ACTIVITY");
+
+		GatewayStub.Request put = awaitRequest("system/displayapp_response");
+		assertEquals(0, awaitBroadcast(FINISH, 1).getIntExtra("result", -1));
+		int id = DialogCreator.getInstance().getDispAppResponseId();
+		assertEquals(new TreeSet<>(Arrays.asList("type=1", "code=-1", "index=-1", "req_id=" + id, "req_kind=1", "apli_type=1")),
+				new TreeSet<>(Arrays.asList(put.body.split("&"))));
+		assertEquals(0, awaitBroadcast(LINK_READY, 1).getIntExtra("result", -1));
+		assertEquals("on", awaitBroadcast(DialogCreator.ACTION_DISPLAY_HOME, 1).getStringExtra("disp"));
+		assertTrue(DialogCreator.getInstance().isDispHome());
+	}
+
+	@Test
+	public void suppressedHomeDisplayAsksNoGatewayAndReportsNotReady() throws Exception {
+		DialogCreator.getInstance().setSuppress(true);
+
+		homeDisplay("LINK_START_ACTIVITY");
+
+		assertEquals(-1, awaitBroadcast(FINISH, 1).getIntExtra("result", 0));
+		assertEquals(2, awaitBroadcast(LINK_READY, 1).getIntExtra("result", -1));
+		assertTrue(gateway.requests().isEmpty());
+	}
+
+	@Test
+	public void notReadyIsRetriedEvery100msUntilHomeShows() throws Exception {
+		broadcast(new Intent("jp.co.velralio.advop.monitorservice.POWER_MODE_RESULT").putExtra("POWER_MODE", 0).putExtra("RESULT", true));
+		answerDisplayApp(11, 0x400);
+
+		homeDisplay("PUSH_FUNCTION_KEY");
+
+		assertEquals(11, awaitBroadcast(FINISH, 1).getIntExtra("result", -1));
+		assertTrue(awaitBroadcast(SUPPRESS, 1).getBooleanExtra("SUPPRESS", false));
+		assertTrue(awaitBroadcast(READY, 1).getBooleanExtra("result", false));
+		// during the retries another request is answered NOT_READY without the gateway
+		homeDisplay("PUSH_FUNCTION_KEY");
+		assertEquals(11, awaitBroadcast(FINISH, 2).getIntExtra("result", -1));
+		assertEquals(1, gateway.requests().size());
+
+		later(100);
+		assertEquals(11, awaitBroadcast(FINISH, 3).getIntExtra("result", -1));
+		answerDisplayApp(0, 0);
+		later(100);
+		assertEquals(0, awaitBroadcast(FINISH, 4).getIntExtra("result", -1));
+		assertFalse(awaitBroadcast(SUPPRESS, 2).getBooleanExtra("SUPPRESS", true));
+		assertEquals(3, gateway.requests().size());
+		later(1000);
+		assertEquals(3, gateway.requests().size());
+	}
+
+	@Test
+	public void failUpTimeShowsOverlayAndRetriesOnceThenShowsOk() throws Exception {
+		answerDisplayApp(5, 0x12);
+
+		homeDisplay(null);
+
+		assertEquals(5, awaitBroadcast(FINISH, 1).getIntExtra("result", -1));
+		assertTrue(awaitBroadcast(FAIL_DIALOG, 1).getBooleanExtra("disp", false));
+		View overlay = overlays().get(0);
+		assertEquals(View.INVISIBLE, overlay.findViewById(R.id.bt_fail_ok).getVisibility());
+		later(700);
+		awaitBroadcast(FINISH, 2);
+		assertEquals(View.VISIBLE, overlay.findViewById(R.id.bt_fail_ok).getVisibility());
+		later(1000);
+		assertEquals(2, gateway.requests().size());
+	}
+
+	@Test
+	public void failUpAskKeepsOverlayUntilLegacyUiReportsHome() throws Exception {
+		ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+		front.baseActivity = new ComponentName("com.android.launcher", "com.android.launcher2.Launcher");
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(front));
+		answerDisplayApp(5, 0x11);
+
+		homeDisplay(null);
+
+		awaitBroadcast(FINISH, 1);
+		assertTrue(DialogCreator.getInstance().isDialogDisp());
+		later(1000);
+		assertEquals(1, gateway.requests().size());
+		broadcast(new Intent("jp.co.velralio.advop.legacy.DISP_HOME_INFO").putExtra("disp", "on"));
+		assertFalse(DialogCreator.getInstance().isDialogDisp());
+		assertTrue(overlays().isEmpty());
+		assertFalse(awaitBroadcast(FAIL_DIALOG, 2).getBooleanExtra("disp", true));
+		assertEquals("on", awaitBroadcast(DialogCreator.ACTION_DISPLAY_HOME, 1).getStringExtra("disp"));
+	}
+
+	@Test
+	public void ownerAskShowsWaitOverlayAndRetriesAfter500ms() throws Exception {
+		answerDisplayApp(8, 0x80);
+
+		homeDisplay(null);
+
+		assertEquals(8, awaitBroadcast(FINISH, 1).getIntExtra("result", -1));
+		assertEquals(app.getString(R.string.leg_no_change_no_boot_finish_2), text(overlays().get(0), R.id.text_exp1));
+		answerDisplayApp(0, 0);
+		later(500);
+		assertEquals(0, awaitBroadcast(FINISH, 2).getIntExtra("result", -1));
+		later(1000);
+		assertTrue(overlays().isEmpty());
+		assertTrue(DialogCreator.getInstance().isDispHome());
+	}
+
+	@Test
+	public void committedLauncherIconIsWrittenToLauncherWritePref() {
+		broadcast(new Intent("com.android.launcher").putExtra("COMMIT_LAUNCHER_ICON", "COMMIT_LAUNCHER_ICON")
+				.putExtra("COMMIT_ICON_CODE", "7"));
+
+		assertTrue(app.getSharedPreferences("LauncherWritePref", 0).getBoolean("7", false));
+	}
+
+	/** The response-id queue: an id is accepted once, only if handed out, and takes the older ids with it. */
+	@Test
+	public void responseIdIsAcceptedOnlyOnceAndDropsOlderIds() {
+		DialogCreator dc = DialogCreator.getInstance();
+		int a = dc.getNextDispAppResponseId();
+		int b = dc.getNextDispAppResponseId();
+		int c = dc.getNextDispAppResponseId();
+
+		assertTrue(dc.setDispAppResponseId(b, 1, 2, 3, 4));
+		assertEquals(b, dc.getDispAppResponseId());
+		assertEquals(Arrays.asList(1, 2, 3, 4), Arrays.asList(dc.getRequestType(), dc.getRequestIconCode(), dc.getRequestInfo0(), dc.getDisplayType()));
+		assertFalse(dc.setDispAppResponseId(b));
+		assertFalse(dc.setDispAppResponseId(a));
+		assertFalse(dc.setDispAppResponseId(1001));
+		assertEquals(b, dc.getDispAppResponseId());
+		assertTrue(dc.setDispAppResponseId(c));
+	}
+
+	@Test
+	public void responseIdsRunTo1000ThenWrapTo1() {
+		DialogCreator dc = DialogCreator.getInstance();
+		while (dc.getNextDispAppResponseId() != 1000) {
+		}
+		assertEquals(1, dc.getNextDispAppResponseId());
+		assertTrue(dc.setDispAppResponseId(1));
+		assertEquals(2, dc.getNextDispAppResponseId());
+		assertFalse(dc.setDispAppResponseId(1));
+		assertTrue(dc.setDispAppResponseId(2));
+	}
+}

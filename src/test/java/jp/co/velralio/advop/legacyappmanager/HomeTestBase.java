@@ -1,0 +1,120 @@
+package jp.co.velralio.advop.legacyappmanager;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+/**
+ * What the home-display and overlay tests share: the gateway's display answers, the broadcasts and
+ * overlay windows of the app, and the overlays' and the service's static state reset.
+ */
+abstract class HomeTestBase extends AppTestBase {
+
+	static final String PKG = "jp.co.velralio.advop.legacyappmanager";
+	static final String FINISH = PKG + ".action.FINISH_CHANGE_CTL_HOME_REQUEST";
+	static final String FAIL_DIALOG = PKG + ".action.DISP_FAIL_OWNER_CHANGE_DIALOG";
+
+	@Before
+	public void resetHomeState() {
+		DialogCreator dc = DialogCreator.getInstance();
+		dc.setSuppress(false);
+		dc.setPanelOff(false);
+		dc.setDispChangeFail(false);
+		dc.setIsRequestingDispApp(false);
+		dc.setIsDispHome(false);
+		dc.setFailJob(false);
+		dc.setEnableExternalAuth(false);
+		dc.setIsAdminLogouted(false);
+		LegacyAppManagerService.setIsCancelRetry(false);
+		LegacyAppManagerService.setIsInitHomeDispChangeRetry(false);
+		LegacyAppManagerService.setIsInitHomeDispChangePending(false);
+		LegacyAppManagerService.setIsCancelHomeDispChangeRetry(false);
+		LegacyAppManagerService.mIsInitHomeDispChangeEnable = false;
+		LegacyAppManagerService.isStateInfoShow = false;
+	}
+
+	@After
+	public void removeOverlays() {
+		DialogCreator.getInstance().removeDialog(DialogCreator.HIDE_REASON_OTHER);
+		BootDialogCreator.getInstance().removeDialog();
+		WaitDialogCreator.getInstance().removeDialog();
+		later(1000);
+	}
+
+	/** The gateway's display_app_response_result. */
+	void answerDisplayApp(int result, int detail) throws IOException {
+		Path file = gwFolder.getRoot().toPath().resolve("system/displayapp_response.json");
+		Files.createDirectories(file.getParent());
+		Files.writeString(file, "{\"display_app_response_result\":{\"result\":" + result + ",\"result_detail\":" + detail + "}}");
+	}
+
+	/** The launcher's home-display broadcast. */
+	void homeDisplay(String reason) {
+		broadcast(new Intent("com.android.launcher").putExtra("ACTION_HOME", "ACTION_HOME_DISPLAY")
+				.putExtra("HOME_DISPLAY_REASON", reason));
+	}
+
+	/** Lets the main looper's clock run on. */
+	static void later(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	List<Intent> sent(String action) {
+		List<Intent> sent = new ArrayList<>();
+		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+			if (action.equals(intent.getAction())) {
+				sent.add(intent);
+			}
+		}
+		return sent;
+	}
+
+	/** Waits up to 5 s for the app to have sent the action count times; returns the count-th. */
+	Intent awaitBroadcast(String action, int count) throws InterruptedException {
+		for (int i = 0; i < 100 && sent(action).size() < count; i++) {
+			idle();
+			Thread.sleep(50);
+		}
+		List<Intent> sent = sent(action);
+		if (sent.size() < count) {
+			throw new AssertionError("the app sent " + action + " " + sent.size() + " times, not " + count);
+		}
+		return sent.get(count - 1);
+	}
+
+	/** Waits up to 5 s for the gateway to have received count requests. */
+	void awaitRequests(int count) throws InterruptedException {
+		for (int i = 0; i < 100 && gateway.requests().size() < count; i++) {
+			idle();
+			Thread.sleep(50);
+		}
+		if (gateway.requests().size() < count) {
+			throw new AssertionError(gateway.requests().size() + " requests, not " + count);
+		}
+	}
+
+	/** The overlay windows that the app added. */
+	List<View> overlays() {
+		return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+	}
+
+	static String text(View overlay, int id) {
+		return ((TextView) overlay.findViewById(id)).getText().toString();
+	}
+}
