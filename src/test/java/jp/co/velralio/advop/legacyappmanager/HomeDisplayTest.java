@@ -11,6 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.TreeSet;
 
@@ -26,6 +28,10 @@ public class HomeDisplayTest extends HomeTestBase {
 	private static final String LINK_READY = PKG + ".action.LINK_ACTIVITY_READY_INFO";
 	private static final String SUPPRESS = PKG + ".SUPPRESS_CLT_DISP_CHANGE";
 
+	private static String sortedBody(GatewayStub.Request r) {
+		return String.join("&", new TreeSet<>(Arrays.asList(r.body.split("&"))));
+	}
+
 	@Before
 	public void bootService() {
 		boot();
@@ -40,10 +46,24 @@ public class HomeDisplayTest extends HomeTestBase {
 		GatewayStub.Request put = awaitRequest("system/displayapp_response");
 		assertEquals(0, awaitBroadcast(FINISH, 1).getIntExtra("result", -1));
 		int id = DialogCreator.getInstance().getDispAppResponseId();
-		assertEquals(new TreeSet<>(Arrays.asList("type=1", "code=-1", "index=-1", "req_id=" + id, "req_kind=1", "apli_type=1")),
-				new TreeSet<>(Arrays.asList(put.body.split("&"))));
+		assertEquals("apli_type=1&code=-1&index=-1&req_id=" + id + "&req_kind=1&type=1", sortedBody(put));
 		assertEquals(0, awaitBroadcast(LINK_READY, 1).getIntExtra("result", -1));
 		assertEquals("on", awaitBroadcast(DialogCreator.ACTION_DISPLAY_HOME, 1).getStringExtra("disp"));
+		assertTrue(DialogCreator.getInstance().isDispHome());
+	}
+
+	/** An older gateway without displayapp_response (404) is asked through displayapp. */
+	@Test
+	public void olderGatewayIsAskedThroughDisplayApp() throws Exception {
+		Path file = gwFolder.getRoot().toPath().resolve("system/displayapp.json");
+		Files.createDirectories(file.getParent());
+		Files.writeString(file, "{\"display_app_result\":{\"result\":0}}");
+
+		homeDisplay("PUSH_FUNCTION_KEY");
+
+		assertEquals("code=-1&index=-1&type=1", sortedBody(awaitRequest("system/displayapp")));
+		assertEquals(0, awaitBroadcast(FINISH, 1).getIntExtra("result", -1));
+		assertTrue(awaitBroadcast(READY, 1).getBooleanExtra("result", false));
 		assertTrue(DialogCreator.getInstance().isDispHome());
 	}
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -109,9 +110,15 @@ abstract class HomeTestBase extends AppTestBase {
 		}
 	}
 
-	/** The overlay windows that the app added. */
+	/** The overlay windows (system error windows, unlike an activity's) that the app added. */
 	List<View> overlays() {
-		return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+		List<View> overlays = new ArrayList<>();
+		for (View v : ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews()) {
+			if (((WindowManager.LayoutParams) v.getLayoutParams()).type == WindowManager.LayoutParams.TYPE_SYSTEM_ERROR) {
+				overlays.add(v);
+			}
+		}
+		return overlays;
 	}
 
 	static String text(View overlay, int id) {

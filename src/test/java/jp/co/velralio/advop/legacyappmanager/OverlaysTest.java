@@ -1,0 +1,117 @@
+package jp.co.velralio.advop.legacyappmanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import java.util.Arrays;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** A17: the overlays, reached through A6 (failure, wait) and A4 (boot). */
+public class OverlaysTest extends HomeTestBase {
+
+	private static final String START_ACTIVITY = DialogCreator.ACTION_START_ACTIVITY;
+	private static final String LCD = DialogCreator.LEGACY_SERVICE_CLASS;
+
+	@Before
+	public void bootService() {
+		boot();
+	}
+
+	/** The recent tasks: the launcher now, the package's app before it; and the package's app in front. */
+	private void previousApp(String pkg) {
+		ComponentName prev = new ComponentName(pkg, pkg + ".MainActivity");
+		ActivityManager.RecentTaskInfo now = new ActivityManager.RecentTaskInfo();
+		now.baseIntent = new Intent().setClassName("com.android.launcher", "com.android.launcher2.Launcher");
+		ActivityManager.RecentTaskInfo before = new ActivityManager.RecentTaskInfo();
+		before.baseIntent = new Intent().setComponent(prev);
+		ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
+		front.baseActivity = prev;
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setRecentTasks(Arrays.asList(now, before));
+		shadowOf(am).setTasks(Arrays.asList(front));
+	}
+
+	/** Presses OK on the failure overlay; returns the start request that the app sent. */
+	private Intent pressOk(View overlay) throws InterruptedException {
+		int n = sent(START_ACTIVITY).size();
+		overlay.findViewById(R.id.bt_fail_ok).performClick();
+		Intent start = awaitBroadcast(START_ACTIVITY, n + 1).getParcelableExtra(DialogCreator.START_APP_INTENT);
+		// the overlay goes once another app than the launcher is in front
+		Intent hide = awaitBroadcast(FAIL_DIALOG, sent(FAIL_DIALOG).size() + 1);
+		assertFalse(hide.getBooleanExtra("disp", true));
+		assertEquals(DialogCreator.HIDE_REASON_PUSH_CONFIRM_BUTTON, hide.getIntExtra("hide_reason", -1));
+		return start;
+	}
+
+	@Test
+	public void failureOverlayShowsItsTextsAndOkReturnsToThePreviousApp() throws Exception {
+		previousApp("jp.co.velralio.advop.scanner");
+		answerDisplayApp(4, 0x08);
+
+		homeDisplay(null);
+
+		assertTrue(awaitBroadcast(FAIL_DIALOG, 1).getBooleanExtra("disp", false));
+		View overlay = overlays().get(0);
+		assertEquals(app.getString(R.string.leg_no_change_no_action_finish_1), text(overlay, R.id.text_exp1));
+		assertEquals(app.getString(R.string.leg_no_change_no_action_finish_2), text(overlay, R.id.text_exp2));
+		assertEquals(app.getString(R.string.leg_no_change_no_action_finish_confirm), text(overlay, R.id.bt_fail_ok_text));
+		assertNotNull(overlay.findViewById(R.id.bt_fail_ok).getBackground());
+		assertEquals(View.VISIBLE, overlay.findViewById(R.id.bt_fail_ok).getVisibility());
+
+		Intent start = pressOk(overlay);
+		assertEquals("jp.co.velralio.advop.scanner", start.getComponent().getPackageName());
+		assertEquals("CLOSE_PREVIOUS_OPERATION_DIALOG", start.getStringExtra(DialogCreator.INTENT_KEY_START_REASON));
+		assertTrue(start.getBooleanExtra(DialogCreator.INTENT_KEY_DO_NOT_COUNT_UP, false));
+		idle();
+		assertTrue(overlays().isEmpty());
+	}
+
+	/** A previous app of another maker, or the state-info screen that is no longer shown: the legacy UI instead. */
+	@Test
+	public void okStartsLegacyUiInPlaceOfForeignOrStateInfoApp() throws Exception {
+		for (String pkg : new String[] { "com.example.browser", "jp.co.velralio.advop.stateinfo" }) {
+			previousApp(pkg);
+			DialogCreator.getInstance().createDialog(app);
+
+			assertEquals(LCD, pressOk(overlays().get(0)).getComponent().getClassName());
+			assertEquals(LCD, ((ComponentName) sent(DialogCreator.INTENT_ACTION_START_ACTIVTY_INFO).get(0)
+					.getParcelableExtra("COMPONENT_NAME")).getClassName());
+		}
+	}
+
+	@Test
+	public void bootOverlayShowsItsTextsAndRetriesUntilTheFunctionStarts() throws Exception {
+		answerDisplayApp(11, 0x400);
+
+		Robolectric.buildActivity(LegacyAppActivity.class,
+				new Intent().putExtra("type", 2).putExtra("icon_code", 1).putExtra("info_0", -1)).setup();
+
+		awaitRequests(3);
+		View overlay = overlays().get(0);
+		assertEquals(app.getString(R.string.leg_no_change_no_boot_finish_1), text(overlay, R.id.text_exp1));
+		assertEquals(app.getString(R.string.leg_no_change_no_boot_finish_2), text(overlay, R.id.text_exp2));
+		assertEquals(app.getString(R.string.leg_no_change_no_action_finish_confirm), text(overlay, R.id.bt_fail_ok_text));
+		answerDisplayApp(0, 0);
+		Intent result = awaitBroadcast(PKG + ".LegacyAppActivity_RESULT", 1);
+		assertEquals(2, result.getIntExtra("type", 0));
+		assertEquals(1, result.getIntExtra("icon_code", 0));
+		for (int i = 0; i < 20 && BootDialogCreator.getInstance().isDialogDisp(); i++) {
+			Thread.sleep(50);
+		}
+		idle();
+		assertTrue(overlays().isEmpty());
+		assertEquals(LCD, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+}
