@@ -120,7 +120,11 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
 		        	if (res == DisplayAppResponseResult.Result.SUCCESS_FROM_UP.ordinal()) {
 		        		// ステータス事前遷移
 		        		DialogCreator.getInstance().setLatestSuccessFromUpId(dispAppId);
-		                DialogCreator.getInstance().setDispAppResponseId(dispAppId, ShortcutDetail.Type.HOME.ordinal(), -1, -1, 0);
+		                // HOME is the display now, as wherever else a HOME id is accepted: the end of this
+		                // change then starts no legacy UI over it.
+		                if (DialogCreator.getInstance().setDispAppResponseId(dispAppId, ShortcutDetail.Type.HOME.ordinal(), -1, -1, 0)) {
+		                	DialogCreator.getInstance().setIsDispHome(true);
+		                }
 		        	}
 	        		rlt = res;
 	        	}
