@@ -2215,7 +2215,7 @@ public class LegacyAppManagerService extends Service {
         }
     }
 
-    private static final String INTENT_ACTION_DISP_STATE_INFO = "jp.co.rioch.advop.stateinfo.DISP_STATE_INFO";
+    private static final String INTENT_ACTION_DISP_STATE_INFO = "jp.co.velralio.advop.stateinfo.DISP_STATE_INFO";
     private static final String DISP_STATE_INFO_SHOW = "show";
     private static final String DISP_STATE_INFO_KIND = "kind";
 
