@@ -118,7 +118,6 @@ public class FlairClient {
 				byte[] bytes = body.getBytes("UTF-8");
 				conn.setDoOutput(true);
 				conn.setRequestProperty("Content-Type", contentType);
-				conn.setFixedLengthStreamingMode(bytes.length);
 				try (OutputStream out = conn.getOutputStream()) {
 					out.write(bytes);
 				}
