@@ -24,8 +24,8 @@ public class SdkAppUninstallTest extends ShortcutTestBase {
 		info.put("info_0", 7.0);
 		info.put("info_1", 1.0);
 
-		broadcast(new Intent("jp.co.velralio.advop.monitorservice.DID_CHANGE_RESOURCE.SdkjAppUninstallInfo")
-				.putExtra("RESOURCE_OBJECT", info));
+		broadcast(fromOtherApp(new Intent("jp.co.velralio.advop.monitorservice.DID_CHANGE_RESOURCE.SdkjAppUninstallInfo")
+				.putExtra("RESOURCE_OBJECT", info)));
 
 		List<Intent> notice = sent("jp.co.velralio.advop.legacyappmanager.action.SDKJ_UNINSTALL_INFO");
 		assertEquals(1, notice.size());

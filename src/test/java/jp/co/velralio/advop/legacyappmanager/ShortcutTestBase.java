@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.os.Parcel;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -94,8 +95,18 @@ public abstract class ShortcutTestBase extends AppTestBase {
 	void shortcuts(String... details) {
 		ShortcutDetails list = new Gson().fromJson("{\"array\":[" + String.join(",", details) + "]}",
 				ShortcutDetails.class);
-		broadcast(new Intent("jp.co.velralio.advop.monitorservice.DID_CHANGE_RESOURCE.ShortcutDetails")
-				.putExtra("RESOURCE_OBJECT", list));
+		broadcast(fromOtherApp(new Intent("jp.co.velralio.advop.monitorservice.DID_CHANGE_RESOURCE.ShortcutDetails")
+				.putExtra("RESOURCE_OBJECT", list)));
+	}
+
+	/** The intent as another process hands it over: through a parcel, its resource serialized. */
+	static Intent fromOtherApp(Intent intent) {
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Intent copy = Intent.CREATOR.createFromParcel(parcel);
+		parcel.recycle();
+		return copy;
 	}
 
 	/** The broadcasts with the action that were sent so far, in order. */
