@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
-import java.util.HashMap;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToneGenerator;
 
@@ -78,23 +76,5 @@ public class DisplayAppEndTest extends DisplayTestBase {
 		// the function key's answer waited for this end
 		assertTrue(sent(LegacyAppManagerService.FUNCTION_APP_READY_INFO).get(0).getBooleanExtra("result", false));
 		assertEquals("no legacy UI over home", 0, sent(START_ACTIVITY).size());
-	}
-
-	static int reqId(String body) {
-		for (String p : body.split("&")) {
-			if (p.startsWith("req_id=")) {
-				return Integer.parseInt(p.substring(7));
-			}
-		}
-		throw new AssertionError("no req_id in " + body);
-	}
-
-	/** The monitor service's DID_CHANGE_RESOURCE.DisplayAppEndResult: the gateway's map, numbers as Double. */
-	void endResult(int reqId, int result) {
-		HashMap<String, Object> map = new HashMap<>();
-		map.put("req_id", (double) reqId);
-		map.put("result", (double) result);
-		broadcast(new Intent("jp.co.velralio.advop.monitorservice.DID_CHANGE_RESOURCE.DisplayAppEndResult")
-				.putExtra("RESOURCE_OBJECT", map));
 	}
 }

@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -134,5 +135,24 @@ public abstract class DisplayTestBase extends AppTestBase {
 			Thread.sleep(50);
 		}
 		throw new AssertionError("the app sent " + action + " fewer than " + count + " times");
+	}
+
+	/** The req_id that the app sent with a display change. */
+	static int reqId(String body) {
+		for (String p : body.split("&")) {
+			if (p.startsWith("req_id=")) {
+				return Integer.parseInt(p.substring(7));
+			}
+		}
+		throw new AssertionError("no req_id in " + body);
+	}
+
+	/** The monitor service's DID_CHANGE_RESOURCE.DisplayAppEndResult: the gateway's map, numbers as Double. */
+	void endResult(int reqId, int result) {
+		HashMap<String, Object> map = new HashMap<>();
+		map.put("req_id", (double) reqId);
+		map.put("result", (double) result);
+		broadcast(new Intent("jp.co.velralio.advop.monitorservice.DID_CHANGE_RESOURCE.DisplayAppEndResult")
+				.putExtra("RESOURCE_OBJECT", map));
 	}
 }
