@@ -91,7 +91,7 @@ public class HomeDisplayTest extends HomeTestBase {
 		// during the retries another request is answered NOT_READY without the gateway
 		homeDisplay("PUSH_FUNCTION_KEY");
 		assertEquals(11, awaitBroadcast(FINISH, 2).getIntExtra("result", -1));
-		assertEquals(1, gateway.requests().size());
+		assertEquals(1, displayAppRequests());
 
 		later(100);
 		assertEquals(11, awaitBroadcast(FINISH, 3).getIntExtra("result", -1));
@@ -99,9 +99,9 @@ public class HomeDisplayTest extends HomeTestBase {
 		later(100);
 		assertEquals(0, awaitBroadcast(FINISH, 4).getIntExtra("result", -1));
 		assertFalse(awaitBroadcast(SUPPRESS, 2).getBooleanExtra("SUPPRESS", true));
-		assertEquals(3, gateway.requests().size());
+		assertEquals(3, displayAppRequests());
 		later(1000);
-		assertEquals(3, gateway.requests().size());
+		assertEquals(3, displayAppRequests());
 	}
 
 	@Test
@@ -118,7 +118,7 @@ public class HomeDisplayTest extends HomeTestBase {
 		awaitBroadcast(FINISH, 2);
 		assertEquals(View.VISIBLE, overlay.findViewById(R.id.bt_fail_ok).getVisibility());
 		later(1000);
-		assertEquals(2, gateway.requests().size());
+		assertEquals(2, displayAppRequests());
 	}
 
 	@Test
@@ -131,9 +131,11 @@ public class HomeDisplayTest extends HomeTestBase {
 		homeDisplay(null);
 
 		awaitBroadcast(FINISH, 1);
-		assertTrue(DialogCreator.getInstance().isDialogDisp());
-		later(1000);
-		assertEquals(1, gateway.requests().size());
+		View ok = overlays().get(0).findViewById(R.id.bt_fail_ok);
+		assertEquals(View.INVISIBLE, ok.getVisibility());
+		later(5000);
+		assertEquals(View.VISIBLE, ok.getVisibility());
+		assertEquals(1, displayAppRequests());
 		broadcast(new Intent("jp.co.velralio.advop.legacy.DISP_HOME_INFO").putExtra("disp", "on"));
 		assertFalse(DialogCreator.getInstance().isDialogDisp());
 		assertTrue(overlays().isEmpty());

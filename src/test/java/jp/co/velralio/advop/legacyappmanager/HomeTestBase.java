@@ -15,11 +15,14 @@ import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import stubs.GatewayStub;
 
 /**
  * What the home-display and overlay tests share: the gateway's display answers, the broadcasts and
@@ -86,28 +89,30 @@ abstract class HomeTestBase extends AppTestBase {
 		return sent;
 	}
 
-	/** Waits up to 5 s for the app to have sent the action count times; returns the count-th. */
-	Intent awaitBroadcast(String action, int count) throws InterruptedException {
-		for (int i = 0; i < 100 && sent(action).size() < count; i++) {
+	/** Waits up to 5 s, letting the main looper run, until the condition holds. */
+	static void await(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
 			idle();
 			Thread.sleep(50);
 		}
-		List<Intent> sent = sent(action);
-		if (sent.size() < count) {
-			throw new AssertionError("the app sent " + action + " " + sent.size() + " times, not " + count);
+		if (!condition.getAsBoolean()) {
+			throw new AssertionError("waited in vain for " + what);
 		}
-		return sent.get(count - 1);
 	}
 
-	/** Waits up to 5 s for the gateway to have received count requests. */
-	void awaitRequests(int count) throws InterruptedException {
-		for (int i = 0; i < 100 && gateway.requests().size() < count; i++) {
-			idle();
-			Thread.sleep(50);
+	/** Waits for the app to have sent the action count times; returns the count-th. */
+	Intent awaitBroadcast(String action, int count) throws InterruptedException {
+		await(action + " x" + count, () -> sent(action).size() >= count);
+		return sent(action).get(count - 1);
+	}
+
+	/** The displayapp_response requests that the gateway received. */
+	int displayAppRequests() {
+		int n = 0;
+		for (GatewayStub.Request r : gateway.requests()) {
+			n += r.path.startsWith("/service/systeminfo/system/displayapp_response") ? 1 : 0;
 		}
-		if (gateway.requests().size() < count) {
-			throw new AssertionError(gateway.requests().size() + " requests, not " + count);
-		}
+		return n;
 	}
 
 	/** The overlay windows (system error windows, unlike an activity's) that the app added. */

@@ -52,6 +52,7 @@ public class OverlaysTest extends HomeTestBase {
 		Intent hide = awaitBroadcast(FAIL_DIALOG, sent(FAIL_DIALOG).size() + 1);
 		assertFalse(hide.getBooleanExtra("disp", true));
 		assertEquals(DialogCreator.HIDE_REASON_PUSH_CONFIRM_BUTTON, hide.getIntExtra("hide_reason", -1));
+		await("no failure overlay", () -> overlays().isEmpty());
 		return start;
 	}
 
@@ -74,8 +75,6 @@ public class OverlaysTest extends HomeTestBase {
 		assertEquals("jp.co.velralio.advop.scanner", start.getComponent().getPackageName());
 		assertEquals("CLOSE_PREVIOUS_OPERATION_DIALOG", start.getStringExtra(DialogCreator.INTENT_KEY_START_REASON));
 		assertTrue(start.getBooleanExtra(DialogCreator.INTENT_KEY_DO_NOT_COUNT_UP, false));
-		idle();
-		assertTrue(overlays().isEmpty());
 	}
 
 	/** A previous app of another maker, or the state-info screen that is no longer shown: the legacy UI instead. */
@@ -98,20 +97,20 @@ public class OverlaysTest extends HomeTestBase {
 		Robolectric.buildActivity(LegacyAppActivity.class,
 				new Intent().putExtra("type", 2).putExtra("icon_code", 1).putExtra("info_0", -1)).setup();
 
-		awaitRequests(3);
+		await("3 requests", () -> displayAppRequests() >= 3);
+		long third = System.nanoTime();
 		View overlay = overlays().get(0);
 		assertEquals(app.getString(R.string.leg_no_change_no_boot_finish_1), text(overlay, R.id.text_exp1));
 		assertEquals(app.getString(R.string.leg_no_change_no_boot_finish_2), text(overlay, R.id.text_exp2));
 		assertEquals(app.getString(R.string.leg_no_change_no_action_finish_confirm), text(overlay, R.id.bt_fail_ok_text));
+		assertNotNull(overlay.findViewById(R.id.bt_fail_ok).getBackground());
+		await("4 requests", () -> displayAppRequests() >= 4);
+		assertTrue(System.nanoTime() - third > 400_000_000L);
 		answerDisplayApp(0, 0);
 		Intent result = awaitBroadcast(PKG + ".LegacyAppActivity_RESULT", 1);
 		assertEquals(2, result.getIntExtra("type", 0));
 		assertEquals(1, result.getIntExtra("icon_code", 0));
-		for (int i = 0; i < 20 && BootDialogCreator.getInstance().isDialogDisp(); i++) {
-			Thread.sleep(50);
-		}
-		idle();
-		assertTrue(overlays().isEmpty());
+		await("no boot overlay", () -> overlays().isEmpty());
 		assertEquals(LCD, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 }
