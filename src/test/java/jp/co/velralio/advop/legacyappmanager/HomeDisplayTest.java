@@ -41,10 +41,12 @@ public class HomeDisplayTest extends HomeTestBase {
 	public void homeDisplayAsksGatewayForHomeAndReportsReady() throws Exception {
 		answerDisplayApp(0, 0);
 
-		homeDisplay("LINK_START_ACTIVITY");
+		broadcast(homeIntent("LINK_START_ACTIVITY").putExtra("START_ALLOCATED_HOMEKEY_APP", 1));
 
 		GatewayStub.Request put = awaitRequest("system/displayapp_response");
-		assertEquals(0, awaitBroadcast(FINISH, 1).getIntExtra("result", -1));
+		Intent finish = awaitBroadcast(FINISH, 1);
+		assertEquals(0, finish.getIntExtra("result", -1));
+		assertEquals(1, finish.getIntExtra("START_ALLOCATED_HOMEKEY_APP", 0));
 		int id = DialogCreator.getInstance().getDispAppResponseId();
 		assertEquals("apli_type=1&code=-1&index=-1&req_id=" + id + "&req_kind=1&type=1", sortedBody(put));
 		assertEquals(0, awaitBroadcast(LINK_READY, 1).getIntExtra("result", -1));
@@ -157,6 +159,23 @@ public class HomeDisplayTest extends HomeTestBase {
 		later(1000);
 		assertTrue(overlays().isEmpty());
 		assertTrue(DialogCreator.getInstance().isDispHome());
+	}
+
+	@Test
+	public void ownerAskRetryGivesWayToANewerRequest() throws Exception {
+		answerDisplayApp(8, 0x80);
+		homeDisplay(null);
+		awaitBroadcast(FINISH, 1);
+		answerDisplayApp(0, 0);
+
+		homeDisplay(null);
+
+		assertEquals(0, awaitBroadcast(FINISH, 2).getIntExtra("result", -1));
+		later(500);
+		assertEquals(-1, awaitBroadcast(FINISH, 3).getIntExtra("result", 0));
+		assertEquals(2, displayAppRequests());
+		later(1000);
+		assertTrue(overlays().isEmpty());
 	}
 
 	@Test

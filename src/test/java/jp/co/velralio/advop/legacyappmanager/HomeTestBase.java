@@ -59,6 +59,7 @@ abstract class HomeTestBase extends AppTestBase {
 		BootDialogCreator.getInstance().removeDialog();
 		WaitDialogCreator.getInstance().removeDialog();
 		later(1000);
+		resetHomeState();
 	}
 
 	/** The gateway's display_app_response_result. */
@@ -69,9 +70,13 @@ abstract class HomeTestBase extends AppTestBase {
 	}
 
 	/** The launcher's home-display broadcast. */
+	static Intent homeIntent(String reason) {
+		return new Intent("com.android.launcher").putExtra("ACTION_HOME", "ACTION_HOME_DISPLAY")
+				.putExtra("HOME_DISPLAY_REASON", reason);
+	}
+
 	void homeDisplay(String reason) {
-		broadcast(new Intent("com.android.launcher").putExtra("ACTION_HOME", "ACTION_HOME_DISPLAY")
-				.putExtra("HOME_DISPLAY_REASON", reason));
+		broadcast(homeIntent(reason));
 	}
 
 	/** Lets the main looper's clock run on. */
