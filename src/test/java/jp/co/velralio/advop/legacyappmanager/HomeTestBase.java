@@ -86,7 +86,8 @@ abstract class HomeTestBase extends AppTestBase {
 
 	List<Intent> sent(String action) {
 		List<Intent> sent = new ArrayList<>();
-		for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+		// a copy: the overlays' threads send broadcasts meanwhile
+		for (Intent intent : new ArrayList<>(shadowOf(app).getBroadcastIntents())) {
 			if (action.equals(intent.getAction())) {
 				sent.add(intent);
 			}
