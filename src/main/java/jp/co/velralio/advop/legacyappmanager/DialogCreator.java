@@ -722,8 +722,6 @@ public class DialogCreator {
 
 	public void startPreApp(Context context) {
 		// 前のアプリが起動対象外の場合はLegacyUIを起動
-		// The product's packages start jp.co.velralio: the first package test looked for a word none
-		// of them holds, so no previous app was ever restored.
 		if (preAppIntent == null ||
 			preAppIntent.getComponent().getPackageName().contains("velralio")==false ||
 			preAppIntent.getComponent().getPackageName().contains("auth")==true ||

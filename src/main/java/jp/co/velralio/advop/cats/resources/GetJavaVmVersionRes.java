@@ -33,7 +33,6 @@ public class GetJavaVmVersionRes extends ResourceMap {
 		return (String) data.get(KEY_VERSION);
 	}
 
-	// Took a double before, which getVersion could not read back as a String.
 	public void setVersion(String version) {
 		if (data != null) {
 			data.put(KEY_VERSION, version);

@@ -86,7 +86,6 @@ public class PrefsImportMsg extends ResourceMap {
 	
 	@Override
 	public String toString() {
-		// Named PrefsExportMsg before (copied); it names its own class now.
 		return "PrefsImportMsg[" + data.toString() + "]";
 	}
 		
