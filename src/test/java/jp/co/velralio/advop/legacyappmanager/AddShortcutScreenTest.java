@@ -29,7 +29,7 @@ public class AddShortcutScreenTest extends ShortcutTestBase {
 
 	@Test
 	public void screenWaitsForTheListAndAPickReturnsItsShortcut() throws Exception {
-		gatewayAnswers("system/shortcutlist");
+		answer("system/shortcutlist", "{}");
 		boot();
 		cer(AuthReceiver.MACHNE_MANAGER, AuthReceiver.C_SERVICE_MAN | AuthReceiver.DEVELOPER, null); // the machine administrator
 
@@ -63,11 +63,7 @@ public class AddShortcutScreenTest extends ShortcutTestBase {
 	public void screenClosesWhenTheGatewayDoesNotTakeTheListRequest() throws Exception {
 		Activity screen = openScreen(); // no shortcutlist at the gateway: 404
 		awaitRequest("system/shortcutlist");
-		for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-			Thread.sleep(50);
-			idle();
-		}
-		assertTrue(screen.isFinishing());
+		await("the screen finishing", screen::isFinishing);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 }

@@ -128,7 +128,8 @@ public class AllJobStopTest extends PanelTestBase {
 		assertTrue(startRequests().isEmpty());
 		Thread.sleep(LegacyAppManagerService.TIMEOUT_TIME_ALL_JOB_STOP_SCREEN_ASK);
 
-		assertEquals(LUI, awaitStartRequest(1).getComponent());
+		await("a start request", () -> !startRequests().isEmpty());
+		assertEquals(LUI, startRequests().get(0).getComponent());
 		assertEquals(SCANNER, LegacyAppManagerService.mJobStopBackIntent.getComponent());
 		scanner.held.getResultExtras(true).putBoolean("result", false);
 		scanner.held.finish();

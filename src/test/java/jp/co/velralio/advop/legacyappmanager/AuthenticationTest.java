@@ -36,9 +36,7 @@ public class AuthenticationTest extends ShortcutTestBase {
 		boot();
 		shortcuts(sc(APL, 1, 0, null));
 		assertPriorityApli(1, COPY_BODY);
-		for (int i = 0; i < 100 && LegacyAppManagerService.getPriorityAppType() != APL; i++) {
-			Thread.sleep(50);
-		}
+		await("the legacy priority app", () -> LegacyAppManagerService.getPriorityAppType() == APL);
 	}
 
 	static Intent extras(int ticket, String... disabled) {
@@ -71,7 +69,7 @@ public class AuthenticationTest extends ShortcutTestBase {
 		cer(ADMINS_AND_USERS, NOBODY, null);
 
 		broadcast(new Intent("jp.co.velralio.advop.auth.NOTIFY_CTL_EXTERNAL_AUTH_LOGOUT"));
-		cer(ADMINS_AND_USERS, USER, extras(1, LAM + "/1"));
+		cer(ADMINS_AND_USERS, USER, extras(1, PKG + "/1"));
 		assertPriorityApli(2, HOME_BODY);
 	}
 
@@ -98,7 +96,7 @@ public class AuthenticationTest extends ShortcutTestBase {
 	public void customizedAddListShowsALoggedInUserTheAppsNeitherLimitedNorDisabled() {
 		boot();
 		shortcuts(sc(APL, 1, 0, null), sc(APL, 4, 0, null), sc(APL, 5, 0, null));
-		cer(ADMINS_AND_USERS, USER, extras(1, LAM + "/5").putExtra("limit_func_fax", 1));
+		cer(ADMINS_AND_USERS, USER, extras(1, PKG + "/5").putExtra("limit_func_fax", 1));
 		assertEquals(Collections.emptyList(), addList()); // the settings' user customize is off
 
 		broadcast(new Intent("jp.co.velralio.advop.settings2.NOTIFY_USER_CUSTOMIZE").putExtra("ENABLE", true));

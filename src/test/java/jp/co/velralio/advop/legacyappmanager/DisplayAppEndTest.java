@@ -15,7 +15,7 @@ public class DisplayAppEndTest extends DisplayTestBase {
 
 	@Test
 	public void successfulEndOfTheShortcutsChangeStartsTheLegacyUi() throws Exception {
-		answerResponse(0, 0);
+		answerDisplayApp(0, 0);
 		boot();
 		launch(COPY, "r1");
 		int reqId = reqId(awaitRequest("system/displayapp_response").body);
@@ -29,13 +29,13 @@ public class DisplayAppEndTest extends DisplayTestBase {
 		Intent result = awaitSent(RESULT, 1);
 		assertArrayEquals(new String[] { "r1" }, result.getStringArrayExtra("REQUEST_ID_LIST"));
 		assertEquals(0, result.getIntExtra("START_RESULT", -1));
-		Intent lam = sent("jp.co.velralio.advop.legacyappmanager.LegacyAppActivity_RESULT").get(0);
+		Intent lam = sent(PKG + ".LegacyAppActivity_RESULT").get(0);
 		assertEquals(COPY, lam.getIntExtra("icon_code", -1));
 	}
 
 	@Test
 	public void failedEndFinishesTheActivityWithTheInvalidSoundAndReportsNoStart() throws Exception {
-		answerResponse(0, 0);
+		answerDisplayApp(0, 0);
 		boot();
 		LegacyAppActivity activity = launch(COPY, "r1");
 		int reqId = reqId(awaitRequest("system/displayapp_response").body);
@@ -47,7 +47,7 @@ public class DisplayAppEndTest extends DisplayTestBase {
 		Intent result = awaitSent(RESULT, 1);
 		idle();
 		assertEquals(0, sent(START_ACTIVITY).size());
-		assertEquals(1, sent("jp.co.velralio.advop.legacyappmanager.action.ACTIVITY_FINISH").size());
+		assertEquals(1, sent(PKG + ".action.ACTIVITY_FINISH").size());
 		assertTrue(activity.isFinishing());
 		assertEquals(1, result.getIntExtra("START_RESULT", -1));
 		assertEquals(SoundGenerator.INVALIDITY, ShadowToneGenerator.getPlayedTones().get(0).type());
@@ -55,21 +55,20 @@ public class DisplayAppEndTest extends DisplayTestBase {
 
 	@Test
 	public void endOfAHomeChangeFromUpShowsHomeOverAFailedShortcut() throws Exception {
-		answerResponse(1, 0x40); // FAIL_JOB: the failure overlay over the shortcut's activity
+		answerDisplayApp(1, 0x40); // FAIL_JOB: the failure overlay over the shortcut's activity
 		boot();
 		launch(COPY, "r1");
 		awaitSent(RESULT, 1);
-		answerResponse(13, 0); // SUCCESS_FROM_UP
-		broadcast(new Intent("com.android.launcher").putExtra("ACTION_HOME", "ACTION_HOME_DISPLAY")
-				.putExtra("HOME_DISPLAY_REASON", "PUSH_FUNCTION_KEY"));
-		int reqId = reqId(awaitRequest("system/displayapp_response", 2));
-		awaitSent(LegacyAppManagerService.ACTION_FINISH_CHANGE_CTL_HOME_REQUEST, 1);
+		answerDisplayApp(13, 0); // SUCCESS_FROM_UP
+		homeDisplay("PUSH_FUNCTION_KEY");
+		int reqId = reqId(awaitRequest("system/displayapp_response", 2).body);
+		awaitSent(FINISH, 1);
 		assertTrue(DialogCreator.getInstance().isDialogDisp());
 
 		endResult(reqId, 1);
 		awaitSerialTasks();
 
-		Intent end = sent("jp.co.velralio.advop.legacyappmanager.DisplayHomeFromUpEndReslt").get(0);
+		Intent end = sent(PKG + ".DisplayHomeFromUpEndReslt").get(0);
 		assertTrue(end.getBooleanExtra("result", false));
 		assertEquals(1, sent(DialogCreator.ACTION_DISPLAY_HOME).size());
 		assertFalse(DialogCreator.getInstance().isDialogDisp());

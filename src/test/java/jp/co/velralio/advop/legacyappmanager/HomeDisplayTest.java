@@ -3,18 +3,11 @@ package jp.co.velralio.advop.legacyappmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
-import java.util.TreeSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,15 +15,11 @@ import org.junit.Test;
 import stubs.GatewayStub;
 
 /** A6: home display, the launcher's ACTION_HOME_DISPLAY (and COMMIT_LAUNCHER_ICON) to HomeDisplayReceiver. */
-public class HomeDisplayTest extends HomeTestBase {
+public class HomeDisplayTest extends AppTestBase {
 
 	private static final String READY = PKG + ".action.FUNCTION_APP_READY_INFO";
 	private static final String LINK_READY = PKG + ".action.LINK_ACTIVITY_READY_INFO";
 	private static final String SUPPRESS = PKG + ".SUPPRESS_CLT_DISP_CHANGE";
-
-	private static String sortedBody(GatewayStub.Request r) {
-		return String.join("&", new TreeSet<>(Arrays.asList(r.body.split("&"))));
-	}
 
 	@Before
 	public void bootService() {
@@ -44,28 +33,26 @@ public class HomeDisplayTest extends HomeTestBase {
 		broadcast(homeIntent("LINK_START_ACTIVITY").putExtra("START_ALLOCATED_HOMEKEY_APP", 1));
 
 		GatewayStub.Request put = awaitRequest("system/displayapp_response");
-		Intent finish = awaitBroadcast(FINISH, 1);
+		Intent finish = awaitSent(FINISH, 1);
 		assertEquals(0, finish.getIntExtra("result", -1));
 		assertEquals(1, finish.getIntExtra("START_ALLOCATED_HOMEKEY_APP", 0));
 		int id = DialogCreator.getInstance().getDispAppResponseId();
-		assertEquals("apli_type=1&code=-1&index=-1&req_id=" + id + "&req_kind=1&type=1", sortedBody(put));
-		assertEquals(0, awaitBroadcast(LINK_READY, 1).getIntExtra("result", -1));
-		assertEquals("on", awaitBroadcast(DialogCreator.ACTION_DISPLAY_HOME, 1).getStringExtra("disp"));
+		assertEquals(params("apli_type=1&code=-1&index=-1&req_id=" + id + "&req_kind=1&type=1"), params(put.body));
+		assertEquals(0, awaitSent(LINK_READY, 1).getIntExtra("result", -1));
+		assertEquals("on", awaitSent(DialogCreator.ACTION_DISPLAY_HOME, 1).getStringExtra("disp"));
 		assertTrue(DialogCreator.getInstance().isDispHome());
 	}
 
 	/** An older gateway without displayapp_response (404) is asked through displayapp. */
 	@Test
 	public void olderGatewayIsAskedThroughDisplayApp() throws Exception {
-		Path file = gwFolder.getRoot().toPath().resolve("system/displayapp.json");
-		Files.createDirectories(file.getParent());
-		Files.writeString(file, "{\"display_app_result\":{\"result\":0}}");
+		answer("system/displayapp", "{\"display_app_result\":{\"result\":0}}");
 
 		homeDisplay("PUSH_FUNCTION_KEY");
 
-		assertEquals("code=-1&index=-1&type=1", sortedBody(awaitRequest("system/displayapp")));
-		assertEquals(0, awaitBroadcast(FINISH, 1).getIntExtra("result", -1));
-		assertTrue(awaitBroadcast(READY, 1).getBooleanExtra("result", false));
+		assertEquals(params("code=-1&index=-1&type=1"), params(awaitRequest("system/displayapp").body));
+		assertEquals(0, awaitSent(FINISH, 1).getIntExtra("result", -1));
+		assertTrue(awaitSent(READY, 1).getBooleanExtra("result", false));
 		assertTrue(DialogCreator.getInstance().isDispHome());
 	}
 
@@ -75,8 +62,8 @@ public class HomeDisplayTest extends HomeTestBase {
 
 		homeDisplay("LINK_START_ACTIVITY");
 
-		assertEquals(-1, awaitBroadcast(FINISH, 1).getIntExtra("result", 0));
-		assertEquals(2, awaitBroadcast(LINK_READY, 1).getIntExtra("result", -1));
+		assertEquals(-1, awaitSent(FINISH, 1).getIntExtra("result", 0));
+		assertEquals(2, awaitSent(LINK_READY, 1).getIntExtra("result", -1));
 		assertTrue(gateway.requests().isEmpty());
 	}
 
@@ -87,23 +74,23 @@ public class HomeDisplayTest extends HomeTestBase {
 
 		homeDisplay("PUSH_FUNCTION_KEY");
 
-		assertEquals(11, awaitBroadcast(FINISH, 1).getIntExtra("result", -1));
-		assertTrue(awaitBroadcast(SUPPRESS, 1).getBooleanExtra("SUPPRESS", false));
-		assertTrue(awaitBroadcast(READY, 1).getBooleanExtra("result", false));
+		assertEquals(11, awaitSent(FINISH, 1).getIntExtra("result", -1));
+		assertTrue(awaitSent(SUPPRESS, 1).getBooleanExtra("SUPPRESS", false));
+		assertTrue(awaitSent(READY, 1).getBooleanExtra("result", false));
 		// during the retries another request is answered NOT_READY without the gateway
 		homeDisplay("PUSH_FUNCTION_KEY");
-		assertEquals(11, awaitBroadcast(FINISH, 2).getIntExtra("result", -1));
-		assertEquals(1, displayAppRequests());
+		assertEquals(11, awaitSent(FINISH, 2).getIntExtra("result", -1));
+		assertEquals(1, requests("system/displayapp_response").size());
 
 		later(100);
-		assertEquals(11, awaitBroadcast(FINISH, 3).getIntExtra("result", -1));
+		assertEquals(11, awaitSent(FINISH, 3).getIntExtra("result", -1));
 		answerDisplayApp(0, 0);
 		later(100);
-		assertEquals(0, awaitBroadcast(FINISH, 4).getIntExtra("result", -1));
-		assertFalse(awaitBroadcast(SUPPRESS, 2).getBooleanExtra("SUPPRESS", true));
-		assertEquals(3, displayAppRequests());
+		assertEquals(0, awaitSent(FINISH, 4).getIntExtra("result", -1));
+		assertFalse(awaitSent(SUPPRESS, 2).getBooleanExtra("SUPPRESS", true));
+		assertEquals(3, requests("system/displayapp_response").size());
 		later(1000);
-		assertEquals(3, displayAppRequests());
+		assertEquals(3, requests("system/displayapp_response").size());
 	}
 
 	@Test
@@ -112,37 +99,35 @@ public class HomeDisplayTest extends HomeTestBase {
 
 		homeDisplay(null);
 
-		assertEquals(5, awaitBroadcast(FINISH, 1).getIntExtra("result", -1));
-		assertTrue(awaitBroadcast(FAIL_DIALOG, 1).getBooleanExtra("disp", false));
+		assertEquals(5, awaitSent(FINISH, 1).getIntExtra("result", -1));
+		assertTrue(awaitSent(FAIL_DIALOG, 1).getBooleanExtra("disp", false));
 		View overlay = overlays().get(0);
 		assertEquals(View.INVISIBLE, overlay.findViewById(R.id.bt_fail_ok).getVisibility());
 		later(700);
-		awaitBroadcast(FINISH, 2);
+		awaitSent(FINISH, 2);
 		assertEquals(View.VISIBLE, overlay.findViewById(R.id.bt_fail_ok).getVisibility());
 		later(1000);
-		assertEquals(2, displayAppRequests());
+		assertEquals(2, requests("system/displayapp_response").size());
 	}
 
 	@Test
 	public void failUpAskKeepsOverlayUntilLegacyUiReportsHome() throws Exception {
-		ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
-		front.baseActivity = new ComponentName("com.android.launcher", "com.android.launcher2.Launcher");
-		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(front));
+		front(LAUNCHER);
 		answerDisplayApp(5, 0x11);
 
 		homeDisplay(null);
 
-		awaitBroadcast(FINISH, 1);
+		awaitSent(FINISH, 1);
 		View ok = overlays().get(0).findViewById(R.id.bt_fail_ok);
 		assertEquals(View.INVISIBLE, ok.getVisibility());
 		later(5000);
 		assertEquals(View.VISIBLE, ok.getVisibility());
-		assertEquals(1, displayAppRequests());
+		assertEquals(1, requests("system/displayapp_response").size());
 		broadcast(new Intent("jp.co.velralio.advop.legacy.DISP_HOME_INFO").putExtra("disp", "on"));
 		assertFalse(DialogCreator.getInstance().isDialogDisp());
 		assertTrue(overlays().isEmpty());
-		assertFalse(awaitBroadcast(FAIL_DIALOG, 2).getBooleanExtra("disp", true));
-		assertEquals("on", awaitBroadcast(DialogCreator.ACTION_DISPLAY_HOME, 1).getStringExtra("disp"));
+		assertFalse(awaitSent(FAIL_DIALOG, 2).getBooleanExtra("disp", true));
+		assertEquals("on", awaitSent(DialogCreator.ACTION_DISPLAY_HOME, 1).getStringExtra("disp"));
 	}
 
 	@Test
@@ -151,11 +136,11 @@ public class HomeDisplayTest extends HomeTestBase {
 
 		homeDisplay(null);
 
-		assertEquals(8, awaitBroadcast(FINISH, 1).getIntExtra("result", -1));
+		assertEquals(8, awaitSent(FINISH, 1).getIntExtra("result", -1));
 		assertEquals(app.getString(R.string.leg_no_change_no_boot_finish_2), text(overlays().get(0), R.id.text_exp1));
 		answerDisplayApp(0, 0);
 		later(500);
-		assertEquals(0, awaitBroadcast(FINISH, 2).getIntExtra("result", -1));
+		assertEquals(0, awaitSent(FINISH, 2).getIntExtra("result", -1));
 		later(1000);
 		assertTrue(overlays().isEmpty());
 		assertTrue(DialogCreator.getInstance().isDispHome());
@@ -165,15 +150,15 @@ public class HomeDisplayTest extends HomeTestBase {
 	public void ownerAskRetryGivesWayToANewerRequest() throws Exception {
 		answerDisplayApp(8, 0x80);
 		homeDisplay(null);
-		awaitBroadcast(FINISH, 1);
+		awaitSent(FINISH, 1);
 		answerDisplayApp(0, 0);
 
 		homeDisplay(null);
 
-		assertEquals(0, awaitBroadcast(FINISH, 2).getIntExtra("result", -1));
+		assertEquals(0, awaitSent(FINISH, 2).getIntExtra("result", -1));
 		later(500);
-		assertEquals(-1, awaitBroadcast(FINISH, 3).getIntExtra("result", 0));
-		assertEquals(2, displayAppRequests());
+		assertEquals(-1, awaitSent(FINISH, 3).getIntExtra("result", 0));
+		assertEquals(2, requests("system/displayapp_response").size());
 		later(1000);
 		assertTrue(overlays().isEmpty());
 	}

@@ -55,14 +55,14 @@ public class LegacyLaunchTest extends DisplayTestBase {
 
 	@Test
 	public void jobFailureShowsTheFailureOverlayAndSuppressOnlyTheInvalidSound() throws Exception {
-		answerResponse(1, 0x40); // FAIL_JOB
+		answerDisplayApp(1, 0x40); // FAIL_JOB
 		boot();
 		Activity first = launch(COPY, "r1");
 		assertStartResult("r1", 1, awaitSent(RESULT, 1));
 		assertTrue(DialogCreator.getInstance().isDialogDisp());
 		assertFalse(first.isFinishing());
 
-		answerResponse(1, 0x800); // FAIL_SUPPRESS
+		answerDisplayApp(1, 0x800); // FAIL_SUPPRESS
 		ShadowToneGenerator.reset();
 		Activity second = launch(COPY, "r2");
 		assertStartResult("r2", 1, awaitSent(RESULT, 2));

@@ -9,19 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Intent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToneGenerator;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import jp.co.velralio.advop.cats.resources.AllJobStopStatus;
 
@@ -29,22 +24,6 @@ import jp.co.velralio.advop.cats.resources.AllJobStopStatus;
 public class LegacyUiNoticesTest extends PanelTestBase {
 
 	static final String LEGACY_NOTICE = "jp.co.velralio.advop.legacy.";
-	static final String FINISH_HOME = LAM + "action.FINISH_CHANGE_CTL_HOME_REQUEST";
-
-	void homeDisplay() {
-		broadcast(notice("com.android.launcher", "ACTION_HOME", "ACTION_HOME_DISPLAY"));
-	}
-
-	Intent awaitStartedActivity() throws InterruptedException {
-		for (int i = 0; i < 60; i++) {
-			Intent started = shadowOf(app).getNextStartedActivity();
-			if (started != null) {
-				return started;
-			}
-			Thread.sleep(50);
-		}
-		return null;
-	}
 
 	@Test
 	public void serviceProgramOffStartsHomeAndOnForgetsTheAllJobStopReturn() {
@@ -69,12 +48,13 @@ public class LegacyUiNoticesTest extends PanelTestBase {
 		broadcast(notice(LEGACY_NOTICE + "DISP_USER_TOOL_INFO", "disp", "off"));
 		assertNull(shadowOf(app).getNextStartedActivity());
 
-		Intent home = awaitStartedActivity();
+		await("home started", () -> shadowOf(app).peekNextStartedActivity() != null);
+		Intent home = shadowOf(app).getNextStartedActivity();
 		assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
 		assertEquals("CLOSE_USER_TOOL", home.getStringExtra("INTENT_REASON"));
 
-		homeDisplay();
-		assertEquals(-1, sent(FINISH_HOME).get(0).getIntExtra("result", 0));
+		homeDisplay(null);
+		assertEquals(-1, sent(FINISH).get(0).getIntExtra("result", 0));
 		assertTrue(gateway.requests().isEmpty());
 	}
 
@@ -97,16 +77,14 @@ public class LegacyUiNoticesTest extends PanelTestBase {
 
 	@Test
 	public void gwHomeShiftDisabledSkipsTheGatewayForOneHomeDisplay() throws Exception {
-		Path answer = gwFolder.getRoot().toPath().resolve("system/displayapp_response.json");
-		Files.createDirectories(answer.getParent());
-		Files.writeString(answer, "{\"display_app_response_result\":{\"result\":0,\"result_detail\":0}}");
+		answerDisplayApp(0, 0);
 		boot();
 		broadcast(notice(LAM + "action.SET_GW_HOME_SHIFT_ENABLE", "value", false));
-		homeDisplay();
-		assertEquals(-1, sent(FINISH_HOME).get(0).getIntExtra("result", 0));
+		homeDisplay(null);
+		assertEquals(-1, sent(FINISH).get(0).getIntExtra("result", 0));
 		assertTrue(gateway.requests().isEmpty());
 
-		homeDisplay();
+		homeDisplay(null);
 		awaitRequest("system/displayapp_response");
 	}
 
@@ -144,8 +122,7 @@ public class LegacyUiNoticesTest extends PanelTestBase {
 	public void localeChangeRefreshesOverlayTexts() {
 		boot();
 		DialogCreator.getInstance().createDialog(app);
-		View overlay = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(WindowManager.class)))
-				.getViews().get(0);
+		View overlay = overlays().get(0);
 		TextView text = overlay.findViewById(R.id.text_exp1);
 		text.setText("");
 

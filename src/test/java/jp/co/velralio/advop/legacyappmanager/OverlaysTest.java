@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -19,10 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** A17: the overlays, reached through A6 (failure, wait) and A4 (boot). */
-public class OverlaysTest extends HomeTestBase {
-
-	private static final String START_ACTIVITY = DialogCreator.ACTION_START_ACTIVITY;
-	private static final String LCD = DialogCreator.LEGACY_SERVICE_CLASS;
+public class OverlaysTest extends AppTestBase {
 
 	@Before
 	public void bootService() {
@@ -33,23 +29,20 @@ public class OverlaysTest extends HomeTestBase {
 	private void previousApp(String pkg) {
 		ComponentName prev = new ComponentName(pkg, pkg + ".MainActivity");
 		ActivityManager.RecentTaskInfo now = new ActivityManager.RecentTaskInfo();
-		now.baseIntent = new Intent().setClassName("com.android.launcher", "com.android.launcher2.Launcher");
+		now.baseIntent = new Intent().setComponent(LAUNCHER);
 		ActivityManager.RecentTaskInfo before = new ActivityManager.RecentTaskInfo();
 		before.baseIntent = new Intent().setComponent(prev);
-		ActivityManager.RunningTaskInfo front = new ActivityManager.RunningTaskInfo();
-		front.baseActivity = prev;
-		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-		shadowOf(am).setRecentTasks(Arrays.asList(now, before));
-		shadowOf(am).setTasks(Arrays.asList(front));
+		shadowOf(app.getSystemService(ActivityManager.class)).setRecentTasks(Arrays.asList(now, before));
+		front(prev);
 	}
 
 	/** Presses OK on the failure overlay; returns the start request that the app sent. */
 	private Intent pressOk(View overlay) throws InterruptedException {
 		int n = sent(START_ACTIVITY).size();
 		overlay.findViewById(R.id.bt_fail_ok).performClick();
-		Intent start = awaitBroadcast(START_ACTIVITY, n + 1).getParcelableExtra(DialogCreator.START_APP_INTENT);
+		Intent start = awaitSent(START_ACTIVITY, n + 1).getParcelableExtra(DialogCreator.START_APP_INTENT);
 		// the overlay goes once another app than the launcher is in front
-		Intent hide = awaitBroadcast(FAIL_DIALOG, sent(FAIL_DIALOG).size() + 1);
+		Intent hide = awaitSent(FAIL_DIALOG, sent(FAIL_DIALOG).size() + 1);
 		assertFalse(hide.getBooleanExtra("disp", true));
 		assertEquals(DialogCreator.HIDE_REASON_PUSH_CONFIRM_BUTTON, hide.getIntExtra("hide_reason", -1));
 		await("no failure overlay", () -> overlays().isEmpty());
@@ -63,7 +56,7 @@ public class OverlaysTest extends HomeTestBase {
 
 		homeDisplay(null);
 
-		assertTrue(awaitBroadcast(FAIL_DIALOG, 1).getBooleanExtra("disp", false));
+		assertTrue(awaitSent(FAIL_DIALOG, 1).getBooleanExtra("disp", false));
 		View overlay = overlays().get(0);
 		assertEquals(app.getString(R.string.leg_no_change_no_action_finish_1), text(overlay, R.id.text_exp1));
 		assertEquals(app.getString(R.string.leg_no_change_no_action_finish_2), text(overlay, R.id.text_exp2));
@@ -94,20 +87,27 @@ public class OverlaysTest extends HomeTestBase {
 	public void bootOverlayShowsItsTextsAndRetriesUntilTheFunctionStarts() throws Exception {
 		answerDisplayApp(11, 0x400);
 
+		// the last look that missed the 3rd request came before it and the look that saw the 4th after it:
+		// between them lies the 500 ms that the retry sleeps, however late a look sees a request
+		long[] before3rd = { System.nanoTime() };
 		Robolectric.buildActivity(LegacyAppActivity.class,
 				new Intent().putExtra("type", 2).putExtra("icon_code", 1).putExtra("info_0", -1)).setup();
 
-		await("3 requests", () -> displayAppRequests() >= 3);
-		long third = System.nanoTime();
+		await("3 requests", () -> {
+			long now = System.nanoTime();
+			boolean arrived = requests("system/displayapp_response").size() >= 3;
+			before3rd[0] = arrived ? before3rd[0] : now;
+			return arrived;
+		});
 		View overlay = overlays().get(0);
 		assertEquals(app.getString(R.string.leg_no_change_no_boot_finish_1), text(overlay, R.id.text_exp1));
 		assertEquals(app.getString(R.string.leg_no_change_no_boot_finish_2), text(overlay, R.id.text_exp2));
 		assertEquals(app.getString(R.string.leg_no_change_no_action_finish_confirm), text(overlay, R.id.bt_fail_ok_text));
 		assertNotNull(overlay.findViewById(R.id.bt_fail_ok).getBackground());
-		await("4 requests", () -> displayAppRequests() >= 4);
-		assertTrue(System.nanoTime() - third > 400_000_000L);
+		await("4 requests", () -> requests("system/displayapp_response").size() >= 4);
+		assertTrue("500 ms between attempts", System.nanoTime() - before3rd[0] >= 500_000_000L);
 		answerDisplayApp(0, 0);
-		Intent result = awaitBroadcast(PKG + ".LegacyAppActivity_RESULT", 1);
+		Intent result = awaitSent(PKG + ".LegacyAppActivity_RESULT", 1);
 		assertEquals(2, result.getIntExtra("type", 0));
 		assertEquals(1, result.getIntExtra("icon_code", 0));
 		await("no boot overlay", () -> overlays().isEmpty());

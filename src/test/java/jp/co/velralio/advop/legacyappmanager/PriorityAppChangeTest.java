@@ -7,8 +7,6 @@ import android.content.Intent;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 import com.google.gson.Gson;
@@ -18,18 +16,6 @@ import jp.co.velralio.advop.cats.resources.ShortcutDetails;
 /** A15: the launcher changes the priority app. */
 public class PriorityAppChangeTest extends DisplayTestBase {
 
-	static final String LAM = "jp.co.velralio.advop.legacyappmanager";
-
-	@Before
-	public void noShortcutsYet() {
-		LegacyAppManagerService.clearSavedShortcutList();
-	}
-
-	@After
-	public void enableAllApps() {
-		AuthReceiver.getInstance().setDisableAppList(new ArrayList<String>());
-	}
-
 	@Test
 	public void legacyFunctionWithAShortcutGoesToTheGatewayAndADisabledOneAsHome() throws Exception {
 		answer("system/priority_apli", "{}");
@@ -38,24 +24,21 @@ public class PriorityAppChangeTest extends DisplayTestBase {
 				.putExtra("RESOURCE_OBJECT", new Gson().fromJson(
 						"{\"array\":[{\"apliid\":1,\"type\":2,\"icon_code\":1,\"info_0\":0}]}", ShortcutDetails.class)));
 
-		change(LAM, 2, COPY);
-		assertEquals(CtlDispChangeTest.params("type=2&code=1&index=0&apli_type=0"),
-				CtlDispChangeTest.params(awaitRequest("system/priority_apli", 1)));
+		change(PKG, 2, COPY);
+		assertEquals(params("type=2&code=1&index=0&apli_type=0"), params(awaitRequest("system/priority_apli").body));
 
-		AuthReceiver.getInstance().setDisableAppList(new ArrayList<>(Arrays.asList(LAM + "/" + COPY)));
-		change(LAM, 2, COPY);
-		assertEquals(CtlDispChangeTest.params("type=1&code=-1&index=-1&apli_type=1"),
-				CtlDispChangeTest.params(awaitRequest("system/priority_apli", 2)));
+		AuthReceiver.getInstance().setDisableAppList(new ArrayList<>(Arrays.asList(PKG + "/" + COPY)));
+		change(PKG, 2, COPY);
+		assertEquals(params("type=1&code=-1&index=-1&apli_type=1"), params(awaitRequest("system/priority_apli", 2).body));
 	}
 
 	@Test
 	public void functionWithoutAShortcutIsNotSent() throws Exception {
 		answer("system/priority_apli", "{}");
 		boot();
-		change(LAM, 2, 4); // fax: no shortcut of it
+		change(PKG, 2, 4); // fax: no shortcut of it
 		change("com.android.launcher", 1, -1); // home
-		assertEquals(CtlDispChangeTest.params("type=1&code=-1&index=-1&apli_type=1"),
-				CtlDispChangeTest.params(awaitRequest("system/priority_apli", 1)));
+		assertEquals(params("type=1&code=-1&index=-1&apli_type=1"), params(awaitRequest("system/priority_apli").body));
 		awaitSerialTasks();
 		assertEquals(1, gateway.requests().size());
 	}

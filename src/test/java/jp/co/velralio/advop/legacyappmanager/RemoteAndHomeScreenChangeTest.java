@@ -13,7 +13,6 @@ import android.content.IntentFilter;
 import com.google.gson.Gson;
 
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
 
 import jp.co.velralio.advop.cats.resources.ApliChangeStatus;
 
@@ -87,14 +86,13 @@ public class RemoteAndHomeScreenChangeTest extends PanelTestBase {
 	/** Each case boots a service of its own: the ones before it ignore the notice for 3 s after theirs. */
 	@Test
 	public void homeScreenChangeIsLeftAloneOnInterruptOrWhenPriorityAppIsInFront() {
-		ReflectionHelpers.setField(AuthReceiver.getInstance(), "mIsPriorityAppChanged", false);
 		Launcher launcher = new Launcher();
 		app.registerReceiver(launcher, new IntentFilter("com.android.launcher.action.GET_PRIORITY_APP"));
 		front(SCANNER);
 		boot();
 		broadcast(notice(CHANGE_HOME_SCREEN, "interrupt", 1));
 
-		launcher.priorityApp = "jp.co.velralio.advop.legacyappmanager";
+		launcher.priorityApp = PKG;
 		front(LEGACY);
 		boot();
 		broadcast(notice(CHANGE_HOME_SCREEN));

@@ -11,12 +11,12 @@ import org.junit.Test;
 /** A16: reset the shortcuts, through the manifest's ResetShortcutInfoReceiver. */
 public class ResetShortcutsTest extends ShortcutTestBase {
 
-	static final String RESET = "jp.co.velralio.advop.legacyappmanager.RESET_SHORTCUT_INFO";
+	static final String RESET = PKG + ".RESET_SHORTCUT_INFO";
 	static final String REBOOT = "jp.co.velralio.advop.monitorservice.NOTIFY_CONTROLLER_REBOOT_INFO";
 
 	@Test
 	public void resetClearsPreferencesRequestsTheListAndTheNextListSendsNoBootShortcut() throws Exception {
-		gatewayAnswers("system/shortcutlist");
+		answer("system/shortcutlist", "{}");
 		boot();
 		shortcuts(sc(APL, 1, 0, null), sc(SDKJ, 14, 7, "Sdk"));
 		int boots = sent(BOOT_SHORTCUT).size();
@@ -39,9 +39,7 @@ public class ResetShortcutsTest extends ShortcutTestBase {
 		boot(); // the gateway has no shortcutlist: 404
 		broadcast(new Intent(RESET));
 		awaitRequest("system/shortcutlist");
-		for (int i = 0; i < 100 && ResetShortcutInfoReceiver.getResetState(); i++) {
-			Thread.sleep(50);
-		}
+		await("the reset state cleared", () -> !ResetShortcutInfoReceiver.getResetState());
 		shortcuts(sc(APL, 1, 0, null));
 		assertEquals(1, sent(BOOT_SHORTCUT).size());
 	}

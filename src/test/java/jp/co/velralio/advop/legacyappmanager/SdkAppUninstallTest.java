@@ -27,7 +27,7 @@ public class SdkAppUninstallTest extends ShortcutTestBase {
 		broadcast(fromOtherApp(new Intent("jp.co.velralio.advop.monitorservice.DID_CHANGE_RESOURCE.SdkjAppUninstallInfo")
 				.putExtra("RESOURCE_OBJECT", info)));
 
-		List<Intent> notice = sent("jp.co.velralio.advop.legacyappmanager.action.SDKJ_UNINSTALL_INFO");
+		List<Intent> notice = sent(PKG + ".action.SDKJ_UNINSTALL_INFO");
 		assertEquals(1, notice.size());
 		Intent n = notice.get(0);
 		assertEquals(Arrays.asList(3, 5, 7, 1), Arrays.asList(n.getIntExtra("apliid", -1), n.getIntExtra("type", -1),

@@ -1,7 +1,6 @@
 package jp.co.velralio.advop.legacyappmanager;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -11,18 +10,10 @@ import android.os.Bundle;
 import android.os.Parcel;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
-
-import org.junit.After;
-import org.junit.Before;
 
 import com.google.gson.Gson;
 
@@ -31,59 +22,20 @@ import stubs.GatewayStub;
 
 /**
  * What the tests of the shortcut and authentication jobs share: the monitor service's shortcut list,
- * the auth app's CER notices, the launcher naming a legacy priority app, and the app's static state
- * that other tests in the same JVM leave behind, reset.
+ * the auth app's CER notices and the launcher naming a legacy priority app.
  */
 public abstract class ShortcutTestBase extends AppTestBase {
 
-	static final String LAM = "jp.co.velralio.advop.legacyappmanager";
 	static final String INSTALL = "com.android.launcher.action.INSTALL_SHORTCUT";
 	static final String BOOTED = "jp.co.velralio.isdk.sdkservice.launcher.NOTIFY_SHORTCUT_INFO_OF_BOOTED_APPLICATION";
 	static final String REFRESH = "com.android.launcher.action.REFRESH_SHORTCUT";
 	static final String UNINSTALL = "com.android.launcher.action.UNINSTALL_SHORTCUT";
-	static final String BOOT_SHORTCUT = "jp.co.velralio.advop.legacyappmanager.action.BOOT_SHORTCUT";
+	static final String BOOT_SHORTCUT = PKG + ".action.BOOT_SHORTCUT";
 	static final String HOME_BODY = "type=1&code=-1&index=-1&apli_type=1";
 	static final String COPY_BODY = "type=2&code=1&index=0&apli_type=0";
 
 	/** ShortcutDetail.Type ordinals */
 	static final int APL = 2, PRG = 3, SDKJ = 5;
-
-	/** Before, and after for the tests of others: the state that these tests change. */
-	@Before
-	@After
-	public void resetSharedState() throws Exception {
-		LegacyAppManagerService.clearSavedShortcutList();
-		LegacyAppManagerService.mSdkAppInfo0Map.clear();
-		LegacyAppManagerService.mSdkAppNameMap.clear();
-		ResetShortcutInfoReceiver.setResetState(false);
-		DialogCreator.getInstance().setPowerMode(-1);
-		DialogCreator.getInstance().setPowerModeAsking(false);
-		DialogCreator.getInstance().setIsAdminLogouted(false);
-		DialogCreator.getInstance().setEnableExternalAuth(false);
-		DialogCreator.getInstance().setExternalAuthLogin(false);
-		// AuthReceiver keeps what it heard in private statics and in its singleton
-		for (String name : new String[] { "cerSettingIntent", "cerStateIntent", "sIsUserCustomize" }) {
-			set(null, name, null);
-		}
-		for (String name : new String[] { "isUserLogin", "isExternalAuthLogin", "sIsBeforeAppStartupSetting" }) {
-			set(null, name, false);
-		}
-		AuthReceiver auth = AuthReceiver.getInstance();
-		set(auth, "mIsPriorityAppChanged", false);
-		set(auth, "mDisableAppList", new ArrayList<String>());
-		Field state = AuthReceiver.class.getDeclaredField("mCurrentState");
-		state.setAccessible(true);
-		state.set(auth, state.getType().getEnumConstants()[0]);
-		Field setting = AuthReceiver.class.getDeclaredField("mCurrentSetting");
-		setting.setAccessible(true);
-		setting.set(auth, setting.getType().getEnumConstants()[0]);
-	}
-
-	private static void set(Object target, String name, Object value) throws Exception {
-		Field f = AuthReceiver.class.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(target, value);
-	}
 
 	/** One ShortcutDetail as the gateway gives it. */
 	static String sc(int type, int icon, int info0, String name) {
@@ -109,17 +61,6 @@ public abstract class ShortcutTestBase extends AppTestBase {
 		return copy;
 	}
 
-	/** The broadcasts with the action that were sent so far, in order. */
-	List<Intent> sent(String action) {
-		List<Intent> found = new ArrayList<>();
-		for (Intent i : shadowOf(app).getBroadcastIntents()) {
-			if (action.equals(i.getAction())) {
-				found.add(i);
-			}
-		}
-		return found;
-	}
-
 	Map<String, ?> prefs(String name) {
 		return app.getSharedPreferences(name, Context.MODE_PRIVATE).getAll();
 	}
@@ -136,20 +77,14 @@ public abstract class ShortcutTestBase extends AppTestBase {
 		broadcast(cerState);
 	}
 
-	void gatewayAnswers(String resource) throws IOException {
-		Path file = gwFolder.getRoot().toPath().resolve(resource + ".json");
-		Files.createDirectories(file.getParent());
-		Files.writeString(file, "{}");
-	}
-
 	/** The launcher: answers GET_PRIORITY_APP with a legacy app of this app, the copy shortcut. */
 	void launcherWithLegacyCopy() throws IOException {
-		gatewayAnswers("system/priority_apli");
+		answer("system/priority_apli", "{}");
 		app.registerReceiver(new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				Bundle answer = getResultExtras(true);
-				answer.putString("PACKAGE_NAME", LAM);
+				answer.putString("PACKAGE_NAME", PKG);
 				answer.putString("CLASS_NAME", LegacyAppActivity.class.getName());
 				answer.putInt("type", APL);
 				answer.putInt("icon_code", 1);
@@ -158,28 +93,13 @@ public abstract class ShortcutTestBase extends AppTestBase {
 		}, new IntentFilter("com.android.launcher.action.GET_PRIORITY_APP"));
 	}
 
-	private List<GatewayStub.Request> priorityApli() {
-		List<GatewayStub.Request> found = new ArrayList<>();
-		for (GatewayStub.Request r : gateway.requests()) {
-			if (r.path.startsWith("/service/systeminfo/system/priority_apli")) {
-				found.add(r);
-			}
-		}
-		return found;
-	}
-
 	/** Waits for the count-th priority_apli request and checks its parameters. */
 	void assertPriorityApli(int count, String body) throws InterruptedException {
-		List<GatewayStub.Request> found = priorityApli();
-		for (int i = 0; i < 100 && found.size() < count; i++) {
-			idle();
-			Thread.sleep(50);
-			found = priorityApli();
-		}
+		awaitRequest("system/priority_apli", count);
 		Thread.sleep(200); // none more
 		idle();
-		assertEquals(gateway.requests().toString(), count, priorityApli().size());
-		assertEquals(new TreeSet<>(Arrays.asList(body.split("&"))),
-				new TreeSet<>(Arrays.asList(found.get(count - 1).body.split("&"))));
+		List<GatewayStub.Request> found = requests("system/priority_apli");
+		assertEquals(gateway.requests().toString(), count, found.size());
+		assertEquals(params(body), params(found.get(count - 1).body));
 	}
 }

@@ -10,10 +10,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 
-import java.nio.file.Files;
-import java.util.Arrays;
-import java.util.TreeSet;
-
 import org.junit.Test;
 
 import stubs.GatewayStub;
@@ -29,8 +25,8 @@ public class StartAtBootTest extends AppTestBase {
 		public void onReceive(Context context, Intent intent) {
 			ordered = isOrderedBroadcast();
 			Bundle answer = getResultExtras(true);
-			answer.putString("PACKAGE_NAME", "com.android.launcher");
-			answer.putString("CLASS_NAME", "com.android.launcher2.Launcher");
+			answer.putString("PACKAGE_NAME", LAUNCHER.getPackageName());
+			answer.putString("CLASS_NAME", LAUNCHER.getClassName());
 			answer.putInt("type", 1);
 			answer.putInt("icon_code", -1);
 			answer.putInt("info_0", -1);
@@ -39,8 +35,7 @@ public class StartAtBootTest extends AppTestBase {
 
 	@Test
 	public void bootStartsServiceWhichSendsLaunchersPriorityAppToGateway() throws Exception {
-		Files.createDirectories(gwFolder.getRoot().toPath().resolve("system"));
-		Files.writeString(gwFolder.getRoot().toPath().resolve("system/priority_apli.json"), "{}");
+		answer("system/priority_apli", "{}");
 		Launcher launcher = new Launcher();
 		app.registerReceiver(launcher, new IntentFilter("com.android.launcher.action.GET_PRIORITY_APP"));
 
@@ -51,7 +46,6 @@ public class StartAtBootTest extends AppTestBase {
 		assertTrue(shadowOf(app).hasReceiverForIntent(new Intent("com.android.launcher.action.CHANGE_PRIORITY_APP")));
 		GatewayStub.Request put = awaitRequest("system/priority_apli");
 		assertEquals("PUT", put.method);
-		assertEquals(new TreeSet<>(Arrays.asList("type=1", "code=-1", "index=-1", "apli_type=1")),
-				new TreeSet<>(Arrays.asList(put.body.split("&"))));
+		assertEquals(params("type=1&code=-1&index=-1&apli_type=1"), params(put.body));
 	}
 }
