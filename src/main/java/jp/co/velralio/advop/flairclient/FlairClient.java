@@ -2,12 +2,16 @@ package jp.co.velralio.advop.flairclient;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Collections;
@@ -17,9 +21,9 @@ import jp.co.velralio.advop.flairclient.event.Response;
 
 /**
  * HTTP client of the gateway: every request goes to http://host:port + path over HttpURLConnection
- * with the timeouts given. A 404 is thrown as FileNotFoundException, a timeout as
- * SocketTimeoutException, a refused connection as ConnectException, any other answer outside 2xx as
- * IOException.
+ * (readResource over a plain socket) with the timeouts given. A 404 is thrown as
+ * FileNotFoundException, a timeout as SocketTimeoutException, a refused connection as
+ * ConnectException, any other answer outside 2xx as IOException.
  */
 public class FlairClient {
 
@@ -90,17 +94,48 @@ public class FlairClient {
 	/**
 	 * GET; the open body goes to reader, and this returns when reader.read returns. The reader's
 	 * stream may be closed from another thread under lock (FlairEventReceiver.stop() does so), so the
-	 * connection is closed here under the same lock.
+	 * connection is closed here under the same lock. The body is read over a plain socket, which that
+	 * close() shuts so that a blocked read ends at once (the JDK's HttpURLConnection stream waits for
+	 * the read instead). The request is HTTP/1.0, so the body comes unchunked until the gateway closes.
 	 */
 	public void readResource(String path, ResponseReadable reader, Object lock) throws IOException {
-		HttpURLConnection conn = open(path, "GET");
+		Socket socket = new Socket();
 		try {
-			reader.read(new BufferedInputStream(responseOf(conn)));
+			socket.connect(new InetSocketAddress(host, port), connectTimeout);
+			socket.setSoTimeout(readTimeout);
+			socket.getOutputStream().write(("GET " + path + " HTTP/1.0\r\nHost: " + host + ":" + port + "\r\n\r\n")
+					.getBytes("UTF-8"));
+			BufferedInputStream in = new BufferedInputStream(socket.getInputStream());
+			String[] status = readLine(in).split(" ");
+			int code = status.length > 1 ? Integer.parseInt(status[1]) : 0;
+			while (!readLine(in).isEmpty()) {
+				// the headers are not needed
+			}
+			String url = "http://" + host + ":" + port + path;
+			if (code == 404) {
+				throw new FileNotFoundException(url);
+			} else if (code / 100 != 2) {
+				throw new IOException("HTTP " + code + " for " + url);
+			}
+			reader.read(in);
 		} finally {
 			synchronized (lock) {
-				conn.disconnect();
+				socket.close();
 			}
 		}
+	}
+
+	private static String readLine(InputStream in) throws IOException {
+		StringBuilder line = new StringBuilder();
+		for (int c; (c = in.read()) != '\n';) {
+			if (c < 0) {
+				throw new EOFException("the gateway closed the connection in the answer's head");
+			}
+			if (c != '\r') {
+				line.append((char) c);
+			}
+		}
+		return line.toString();
 	}
 
 	private HttpURLConnection open(String path, String method) throws IOException {

@@ -1,9 +1,12 @@
 package jp.co.velralio.advop.flairclient.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.FileNotFoundException;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.BlockingQueue;
@@ -89,18 +92,27 @@ public class FlairEventReceiverTest {
 	public void selfAfterStopThenStartAgainFromDisconnected() throws Exception {
 		startStub();
 		again = true;
-		// The JDK's chunked stream lets close() through once the blocked read returns: the read
-		// timeout ends it here (Android's HttpURLConnection closes at once).
-		startReceiver(500);
+		// no read timeout: only stop() ends the open, quiet stream, and at once
+		startReceiver(0);
 		expect("connected", "notification {\"a\":1}", "job x\ny");
-		receiver.stop();
+		Thread stopping = new Thread(receiver::stop);
+		stopping.start();
+		stopping.join(2000);
+		assertFalse("stop() waits for the blocked read", stopping.isAlive());
 		expect("disconnected SELF", "connected", "notification {\"a\":1}", "job x\ny");
 	}
 
 	@Test
-	public void errorWhenNothingListens() throws Exception {
-		startReceiver(1000);
+	public void errorWhenNothingListensOrNoSuchStreamOrQuietPastTheReadTimeout() throws Exception {
+		startReceiver(300);
 		expect("disconnected ERROR");
 		assertTrue(String.valueOf(error), error instanceof ConnectException);
+		startStub();
+		receiver.start("/service/systeminfo/none");
+		expect("disconnected ERROR");
+		assertTrue(String.valueOf(error), error instanceof FileNotFoundException);
+		receiver.start(PATH);
+		expect("connected", "notification {\"a\":1}", "job x\ny", "disconnected ERROR");
+		assertTrue(String.valueOf(error), error instanceof SocketTimeoutException);
 	}
 }
