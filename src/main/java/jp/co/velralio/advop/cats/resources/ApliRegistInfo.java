@@ -89,7 +89,11 @@ public class ApliRegistInfo extends ResourceMap {
 		return apliRegistInfoList;
 	}
 
-	public void setApliRegistInfoList(ApliRegistInfoList arg) {
+	/**
+	 * Takes the entries as the gateway gives them, apli_id and regist as Double, so that
+	 * getApliRegistInfo reads back what is stored here.
+	 */
+	public void setApliRegistInfoList(ArrayList<HashMap<String, Object>> arg) {
 		if (data != null) {
 			data.put(KEY_ARRAY, arg);
 		}

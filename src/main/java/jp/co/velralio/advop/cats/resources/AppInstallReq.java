@@ -28,7 +28,7 @@ public class AppInstallReq extends ResourceMap {
 
 	public void setApliID(int apliID) {
 		if (data != null) {
-			data.put(KEY_APLI_ID, apliID);
+			data.put(KEY_APLI_ID, (double)apliID);
 		}
 	}
 
@@ -39,7 +39,7 @@ public class AppInstallReq extends ResourceMap {
 
 	public void setServiceID(int serviceID) {
 		if (data != null) {
-			data.put(KEY_SERVICE_ID, serviceID);
+			data.put(KEY_SERVICE_ID, (double)serviceID);
 		}
 	}
 
@@ -50,7 +50,7 @@ public class AppInstallReq extends ResourceMap {
 
 	public void setReqKind(int reqKind) {
 		if (data != null) {
-			data.put(KEY_REQ_KIND, reqKind);
+			data.put(KEY_REQ_KIND, (double)reqKind);
 		}
 	}
 
@@ -63,7 +63,8 @@ public class AppInstallReq extends ResourceMap {
 
 	public void setPath(String path) {
 		if (data != null) {
-			data.put(KEY_PATH, path);
+			if (data.get(KEY_PARAM_ID) == null) data.put(KEY_PARAM_ID, new HashMap<String, Object>());
+			((HashMap<String, Object>)data.get(KEY_PARAM_ID)).put(KEY_PATH, path);
 		}
 	}
 	/**
@@ -79,7 +80,8 @@ public class AppInstallReq extends ResourceMap {
 
 	public void setProductID(String pid) {
 		if (data != null) {
-			data.put(KEY_PRODUCT_ID, pid);
+			if (data.get(KEY_PARAM_ID) == null) data.put(KEY_PARAM_ID, new HashMap<String, Object>());
+			((HashMap<String, Object>)data.get(KEY_PARAM_ID)).put(KEY_PRODUCT_ID, Double.valueOf(pid));
 		}
 	}
 
@@ -96,7 +98,7 @@ public class AppInstallReq extends ResourceMap {
 
 	public void setEntryId(long entryId) {
 		if (data != null) {
-			data.put(KEY_ENTRY_ID, entryId);
+			data.put(KEY_ENTRY_ID, (double)entryId);
 		}
 	}
 

@@ -51,9 +51,9 @@ public class AuthDeviceStatus extends ResourceMap {
 		return v;
 	}
 
-	public void setAppAcl(String appAcl) {
+	public void setAppAcl(int appAcl) {
 		if (data != null) {
-			data.put(KEY_APP_ACL, appAcl);
+			data.put(KEY_APP_ACL, (double)appAcl);
 		}
 	}
 

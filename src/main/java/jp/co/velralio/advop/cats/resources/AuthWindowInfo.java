@@ -38,9 +38,9 @@ public class AuthWindowInfo extends ResourceMap {
 		return (int)d;
 	}
 
-	public void setKind(String kind) {
+	public void setKind(int kind) {
 		if (data != null) {
-			data.put(KEY_KIND, kind);
+			data.put(KEY_KIND, (double)kind);
 		}
 	}
 
@@ -49,9 +49,9 @@ public class AuthWindowInfo extends ResourceMap {
 		return (int)d;
 	}
 
-	public void setStat(String stat) {
+	public void setStat(int stat) {
 		if (data != null) {
-			data.put(KEY_STAT, stat);
+			data.put(KEY_STAT, (double)stat);
 		}
 	}
 

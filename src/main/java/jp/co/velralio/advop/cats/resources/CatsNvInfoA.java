@@ -23,7 +23,7 @@ public class CatsNvInfoA extends ResourceMap {
         if (data == null) {
             return;
         }
-        data.put(KEY_VALUE, value);
+        data.put(KEY_VALUE, (double)value);
     }
 
     @Override

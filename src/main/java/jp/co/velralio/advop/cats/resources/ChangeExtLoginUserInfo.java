@@ -43,7 +43,7 @@ public class ChangeExtLoginUserInfo extends ResourceMap {
             return;
         }
 
-        this.data.put(KEY_KIND, kind);
+        this.data.put(KEY_KIND, (double)kind);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class CheetahLangInfo extends ResourceMap {
     public void setLangcode(int langcode)
     {
         if(data != null){
-            data.put(KEY_LANGCODE, langcode);
+            data.put(KEY_LANGCODE, (double)langcode);
         }
     }
     
@@ -86,7 +86,11 @@ public class CheetahLangInfo extends ResourceMap {
         }
     }
     
-    public void setSelectLang(SelectLangList selectLang)
+    /**
+     * Takes the map as the gateway gives it (see the class comment), so that getSelectLang reads
+     * back what is stored here; setAvailableLang likewise.
+     */
+    public void setSelectLang(HashMap<String, Object> selectLang)
     {
         if(data != null){
             data.put(KEY_SELECT_LANG, selectLang);
@@ -116,7 +120,7 @@ public class CheetahLangInfo extends ResourceMap {
         return selectLangList;
     }
     
-    public void setAvailableLang(SelectLangList availableLang)
+    public void setAvailableLang(HashMap<String, Object> availableLang)
     {
         if(data != null){
             data.put(KEY_AVAILABLE_LANG, availableLang);

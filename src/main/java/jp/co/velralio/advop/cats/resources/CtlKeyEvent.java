@@ -32,7 +32,7 @@ public class CtlKeyEvent extends ResourceMap {
         if (null == data) {
             return;
         }
-        data.put(KEY, key);
+        data.put(KEY, (double)key);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class DfStateInfo extends ResourceMap {
 	public void setDfManFeed(int dfManFeed)
 	{
 		if(data != null){
-			data.put(KEY_DF_MAN_FEED, dfManFeed);
+			data.put(KEY_DF_MAN_FEED, (double)dfManFeed);
 		}
 	}
 	

@@ -69,7 +69,7 @@ public class LimitCountScreenInfo extends ResourceMap {
     public void setDisp(int disp) {
 
         if (data != null) {
-            data.put(KEY_DISP, disp);
+            data.put(KEY_DISP, (double)disp);
         }
     }
 
@@ -95,7 +95,7 @@ public class LimitCountScreenInfo extends ResourceMap {
 
     public void setInUse(int inUse) {
         if (data != null) {
-            data.put(KEY_IN_USE, inUse);
+            data.put(KEY_IN_USE, (double)inUse);
         }
     }
 
@@ -109,7 +109,7 @@ public class LimitCountScreenInfo extends ResourceMap {
 
     public void setUpper(int upper) {
         if (data != null) {
-            data.put(KEY_UPPER, upper);
+            data.put(KEY_UPPER, (double)upper);
         }
     }
 
@@ -120,7 +120,7 @@ public class LimitCountScreenInfo extends ResourceMap {
 
     public void setCpyColorL(int cpyColorL) {
         if (data != null) {
-            data.put(KEY_CPY_COLOR_L, cpyColorL);
+            data.put(KEY_CPY_COLOR_L, (double)cpyColorL);
         }
     }
 
@@ -132,7 +132,7 @@ public class LimitCountScreenInfo extends ResourceMap {
     public void setCpyColorS(int cpyColorS) {
 
         if (data != null) {
-            data.put(KEY_CPY_COLOR_S, cpyColorS);
+            data.put(KEY_CPY_COLOR_S, (double)cpyColorS);
         }
     }
 
@@ -143,7 +143,7 @@ public class LimitCountScreenInfo extends ResourceMap {
 
     public void setCpyMonoL(int cpyMonoL) {
         if (data != null) {
-            data.put(KEY_CPY_MONO_L, cpyMonoL);
+            data.put(KEY_CPY_MONO_L, (double)cpyMonoL);
         }
     }
 
@@ -155,7 +155,7 @@ public class LimitCountScreenInfo extends ResourceMap {
     public void setCpyMonoS(int cpyColorS) {
 
         if (data != null) {
-            data.put(KEY_CPY_MONO_S, cpyColorS);
+            data.put(KEY_CPY_MONO_S, (double)cpyColorS);
         }
     }
 
@@ -166,7 +166,7 @@ public class LimitCountScreenInfo extends ResourceMap {
 
     public void setPrnColorL(int cpyColorL) {
         if (data != null) {
-            data.put(KEY_PRN_COLOR_L, cpyColorL);
+            data.put(KEY_PRN_COLOR_L, (double)cpyColorL);
         }
     }
 
@@ -178,7 +178,7 @@ public class LimitCountScreenInfo extends ResourceMap {
     public void setPrnColorS(int cpyColorS) {
 
         if (data != null) {
-            data.put(KEY_PRN_COLOR_S, cpyColorS);
+            data.put(KEY_PRN_COLOR_S, (double)cpyColorS);
         }
     }
 
@@ -189,7 +189,7 @@ public class LimitCountScreenInfo extends ResourceMap {
 
     public void setPrnMonoL(int cpyMonoL) {
         if (data != null) {
-            data.put(KEY_PRN_MONO_L, cpyMonoL);
+            data.put(KEY_PRN_MONO_L, (double)cpyMonoL);
         }
     }
 
@@ -201,7 +201,7 @@ public class LimitCountScreenInfo extends ResourceMap {
     public void setPrnMonoS(int cpyColorS) {
 
         if (data != null) {
-            data.put(KEY_PRN_MONO_S, cpyColorS);
+            data.put(KEY_PRN_MONO_S, (double)cpyColorS);
         }
     }
 
@@ -224,7 +224,7 @@ public class LimitCountScreenInfo extends ResourceMap {
     public void setColorLargeLangID(int langID) {
 
         if (data != null) {
-            data.put(KEY_COLOR_LARGE_LANGID, langID);
+            data.put(KEY_COLOR_LARGE_LANGID, (double)langID);
         }
     }
 
@@ -243,7 +243,7 @@ public class LimitCountScreenInfo extends ResourceMap {
     public void setColorSmallLangID(int langID) {
 
         if (data != null) {
-            data.put(KEY_COLOR_SMALL_LANGID, langID);
+            data.put(KEY_COLOR_SMALL_LANGID, (double)langID);
         }
     }
 
@@ -261,7 +261,7 @@ public class LimitCountScreenInfo extends ResourceMap {
 
     public void setMonoLargeLangID(int langID) {
         if (data != null) {
-            data.put(KEY_MONO_LARGE_LANGID, langID);
+            data.put(KEY_MONO_LARGE_LANGID, (double)langID);
         }
     }
 
@@ -280,7 +280,7 @@ public class LimitCountScreenInfo extends ResourceMap {
     public void setMonoSmallLangID(int langID) {
 
         if (data != null) {
-            data.put(KEY_MONO_SMALL_LANGID, langID);
+            data.put(KEY_MONO_SMALL_LANGID, (double)langID);
         }
     }
 

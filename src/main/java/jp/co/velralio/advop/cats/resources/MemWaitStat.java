@@ -31,7 +31,7 @@ public class MemWaitStat extends ResourceMap {
      */
     public void setReady(int arg) {
         if(data != null)
-            data.put(KEY_READY, arg);
+            data.put(KEY_READY, (double)arg);
     }
 
     public int getStat() {
@@ -41,7 +41,7 @@ public class MemWaitStat extends ResourceMap {
 
     public void setStat(int arg) {
         if(data != null)
-            data.put(KEY_STAT, arg);
+            data.put(KEY_STAT, (double)arg);
     }
 
     public int getTarget() {
@@ -51,7 +51,7 @@ public class MemWaitStat extends ResourceMap {
 
     public void setTarget(int arg) {
         if(data != null)
-            data.put(KEY_TARGET, arg);
+            data.put(KEY_TARGET, (double)arg);
     }
 
     public static String getResourceName(){

@@ -158,7 +158,7 @@ public class NfsMountInfo extends ResourceMap {
          */
         public void setMountReady(int ready) {
             if(data != null)
-                data.put(KEY_MOUNT_READY, ready);
+                data.put(KEY_MOUNT_READY, (double)ready);
         }
 
         public String getPath() {
@@ -205,7 +205,7 @@ public class NfsMountInfo extends ResourceMap {
         }
         public void setMountReady(int ready) {
             if (data != null)
-                data.put(KEY_MOUNT_READY, ready);
+                data.put(KEY_MOUNT_READY, (double)ready);
         }
 
         public String getPath() {
@@ -251,7 +251,7 @@ public class NfsMountInfo extends ResourceMap {
 
         public void setMountReady(int ready) {
             if(data != null)
-                data.put(KEY_MOUNT_READY, ready);
+                data.put(KEY_MOUNT_READY, (double)ready);
         }
 
         public String getPath() {
@@ -296,7 +296,7 @@ public class NfsMountInfo extends ResourceMap {
 
         public void setMountReady(int ready) {
             if(data != null)
-                data.put(KEY_MOUNT_READY, ready);
+                data.put(KEY_MOUNT_READY, (double)ready);
         }
 
         public String getPath() {

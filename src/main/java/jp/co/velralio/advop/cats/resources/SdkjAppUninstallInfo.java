@@ -42,22 +42,22 @@ public class SdkjAppUninstallInfo extends ResourceMap {
 	}
 	public void setApliId(int i) {
 		if (data != null) 
-			data.put(KEY_APLIID,i);
+			data.put(KEY_APLIID,(double)i);
 	}
 	
 	public void setType(int i) {
 		if (data != null) 
-			data.put(KEY_TYPE,i);
+			data.put(KEY_TYPE,(double)i);
 	}
 
 	public void setInfo0(int i) {
 		if (data != null) 
-			data.put(KEY_INFO_0,i);
+			data.put(KEY_INFO_0,(double)i);
 	}
 
 	public void setInfo1(int i) {
 		if (data != null) 
-			data.put(KEY_INFO_1,i);
+			data.put(KEY_INFO_1,(double)i);
 	}
 	
 	/**

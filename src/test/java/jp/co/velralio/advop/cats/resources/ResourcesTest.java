@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,6 +17,7 @@ import com.google.gson.Gson;
 
 import jp.co.velralio.advop.cats.CatsClient;
 import jp.co.velralio.advop.cats.Gateway;
+import jp.co.velralio.advop.cats.resources.command.SystemResetInfo;
 
 /** L8: a notification read from the gateway, and the map-backed resources over its maps. */
 public class ResourcesTest {
@@ -109,5 +111,60 @@ public class ResourcesTest {
 		assertEquals(2, lang.getLangcode());
 		// without select_lang2, getSelectLang2 reads select_lang
 		assertEquals("{\"array\":[{\"l\":1},{\"l\":3}]}", gson.toJson(lang.getSelectLang2()));
+	}
+
+	/** A value set on a map resource reads back through its getter, kept as the gateway keeps it. */
+	@Test
+	public void settersStoreWhatTheGettersRead() {
+		ApliRegistInfo regist = new ApliRegistInfo(new HashMap<>());
+		regist.setApliRegistInfoList(new ArrayList<>(List.of(new HashMap<>(Map.of("apli_id", 3.0, "regist", 1.0)))));
+		assertEquals("{\"array\":[{\"apli_id\":3,\"regist\":1}]}", gson.toJson(regist.getApliRegistInfo()));
+		AuthDeviceStatus acl = new AuthDeviceStatus(new HashMap<>());
+		acl.setAppAcl(AuthDeviceStatus.VALUE_APP_ACL_TRUE);
+		assertEquals(AuthDeviceStatus.VALUE_APP_ACL_TRUE, acl.getAppAcl());
+		CatsNvInfoA nv = new CatsNvInfoA(new HashMap<>());
+		nv.setValue(2);
+		assertEquals(2, nv.getValue());
+		MemWaitStat mem = new MemWaitStat(new HashMap<>());
+		mem.setReady(1); mem.setStat(2); mem.setTarget(3);
+		assertEquals(Arrays.asList(1, 2, 3), Arrays.asList(mem.getReady(), mem.getStat(), mem.getTarget()));
+		SdkjAppUninstallInfo un = new SdkjAppUninstallInfo(new HashMap<>());
+		un.setApliId(3); un.setType(5); un.setInfo0(7); un.setInfo1(1);
+		assertEquals("SdkjAppUninstallInfo : [apliid=3 type=5 info_0=7 info_1=1]", un.toString());
+		assertEquals("SystemResetInfo", SystemResetInfo.getResourceName());
+		AppInstallReq inst = new AppInstallReq(new HashMap<>());
+		inst.setApliID(26); inst.setServiceID(4); inst.setReqKind(1); inst.setEntryId(1L << 40);
+		inst.setPath("/sdcard/app.jar"); inst.setProductID("12345");
+		assertEquals(Arrays.asList(26, 4, 1, 1L << 40, "/sdcard/app.jar", "12345"), Arrays.asList(inst.getApliID(),
+				inst.getServiceID(), inst.getReqKind(), inst.getEntryId(), inst.getPath(), inst.getproductID()));
+		AuthWindowInfo win = new AuthWindowInfo(new HashMap<>());
+		win.setKind(AuthWindowInfo.VALUE_KIND_DEV_ATTRI_METH_ONESHOT); win.setStat(AuthWindowInfo.VALUE_STAT_WIN_STAT_WAIT);
+		assertEquals(Arrays.asList(2, 7), Arrays.asList(win.getKind(), win.getStat()));
+		ChangeExtLoginUserInfo ext = new ChangeExtLoginUserInfo(new HashMap<>());
+		ext.setKind(1);
+		assertEquals(1, ext.getKind());
+		LimitCountScreenInfo lim = new LimitCountScreenInfo(new HashMap<>());
+		lim.setDisp(2); lim.setInUse(30); lim.setUpper(100); lim.setCpyColorL(1); lim.setPrnMonoS(8); lim.setMonoLargeLangID(11);
+		assertEquals(Arrays.asList(2, 30.0, 100.0, 1, 8, 11), Arrays.asList(lim.getDisp(), lim.getInUse(), lim.getUpper(),
+				lim.getCpyColorL(), lim.getPrnMonoS(), lim.getMonoLargeLangID()));
+		CheetahLangInfo lang = new CheetahLangInfo(new HashMap<>());
+		HashMap<String, Object> langs = new HashMap<>(Map.of("array", new ArrayList<>(List.of(new HashMap<>(Map.of("l", 3.0))))));
+		lang.setLangcode(2); lang.setSelectLang(langs); lang.setAvailableLang(langs);
+		assertEquals(2, lang.getLangcode());
+		assertEquals("{\"array\":[{\"l\":3}]}", gson.toJson(lang.getSelectLang()));
+		assertEquals("{\"array\":[{\"l\":3}]}", gson.toJson(lang.getAvailableLang()));
+		NfsMountInfo.RamDiskInfo ram = new NfsMountInfo.RamDiskInfo(new HashMap<>());
+		NfsMountInfo.EmmcInfo emmc = new NfsMountInfo.EmmcInfo(new HashMap<>());
+		NfsMountInfo.HddInfo hdd = new NfsMountInfo.HddInfo(new HashMap<>());
+		NfsMountInfo.MicroSdInfo sd = new NfsMountInfo.MicroSdInfo(new HashMap<>());
+		ram.setMountReady(1); emmc.setMountReady(1); hdd.setMountReady(1); sd.setMountReady(1);
+		assertEquals(Arrays.asList(1, 1, 1, 1),
+				Arrays.asList(ram.getMountReady(), emmc.getMountReady(), hdd.getMountReady(), sd.getMountReady()));
+		CtlKeyEvent key = new CtlKeyEvent(new HashMap<>());
+		key.setKey(CtlKeyEvent.GW_SCS_CTL_KEY_SOFT_SUPPLY_LEFT);
+		assertEquals(CtlKeyEvent.GW_SCS_CTL_KEY_SOFT_SUPPLY_LEFT, key.getKey());
+		DfStateInfo df = new DfStateInfo(new HashMap<>());
+		df.setDfManFeed(DfStateInfo.DF_MAN_FEED_SET);
+		assertEquals(DfStateInfo.DF_MAN_FEED_SET, df.getDfManFeed());
 	}
 }

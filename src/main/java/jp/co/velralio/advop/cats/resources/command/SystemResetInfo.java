@@ -5,7 +5,7 @@ import jp.co.velralio.advop.cats.resources.Resource;
 public class SystemResetInfo extends Resource {
 
 	public static String getResourceName() {
-		return SystemResetInfo.class.toString();
+		return SystemResetInfo.class.getSimpleName();
 	}
 
 	// 再起動要因
