@@ -28,11 +28,7 @@ public class ApliRegistInfoDetail extends Resource {
 		this.regist = regist;
 	}
 
-	/**
-	 * Class.toString() gives "class " plus the full name, not the simple name used by the
-	 * map-based resources.
-	 */
 	public static String getResourceName() {
-		return ApliRegistInfoDetail.class.toString();
+		return ApliRegistInfoDetail.class.getSimpleName();
 	}
 }

@@ -28,11 +28,8 @@ public class AppliOffline2Execute extends Resource {
 		return "do_apl_offline2 : [ result : "+ result  + "]";
 	}
 
-	/**
-	 * Class.toString() prefixes the full class name with "class ", so this is not the simple name.
-	 */
 	public static String getResourceName() {
-		return AppliOffline2Execute.class.toString();
+		return AppliOffline2Execute.class.getSimpleName();
 	}
 
 }

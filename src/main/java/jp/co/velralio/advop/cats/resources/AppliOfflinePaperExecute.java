@@ -25,11 +25,10 @@ public class AppliOfflinePaperExecute{
 	}
 
 	/**
-	 * This class does not extend Resource. The name returned carries the "class " prefix and the
-	 * full package.
+	 * This class does not extend Resource.
 	 */
 	public static String getResourceName() {
-		return AppliOfflinePaperExecute.class.toString();
+		return AppliOfflinePaperExecute.class.getSimpleName();
 	}
 
 }

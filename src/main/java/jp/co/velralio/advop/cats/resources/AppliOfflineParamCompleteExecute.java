@@ -31,7 +31,7 @@ public class AppliOfflineParamCompleteExecute extends Resource {
 	}
 
 	public static String getResourceName() {
-		return AppliOfflineParamCompleteExecute.class.toString();
+		return AppliOfflineParamCompleteExecute.class.getSimpleName();
 	}
 
 }

@@ -51,9 +51,9 @@ public class AuthDeviceStatus extends ResourceMap {
 		return v;
 	}
 
-	public void setAppAcl(int appAcl) {
+	public void setAppAcl(String appAcl) {
 		if (data != null) {
-			data.put(KEY_APP_ACL, (double)appAcl);
+			data.put(KEY_APP_ACL, Double.valueOf(appAcl));
 		}
 	}
 

@@ -38,9 +38,9 @@ public class AuthWindowInfo extends ResourceMap {
 		return (int)d;
 	}
 
-	public void setKind(int kind) {
+	public void setKind(String kind) {
 		if (data != null) {
-			data.put(KEY_KIND, (double)kind);
+			data.put(KEY_KIND, Double.valueOf(kind));
 		}
 	}
 
@@ -49,9 +49,9 @@ public class AuthWindowInfo extends ResourceMap {
 		return (int)d;
 	}
 
-	public void setStat(int stat) {
+	public void setStat(String stat) {
 		if (data != null) {
-			data.put(KEY_STAT, (double)stat);
+			data.put(KEY_STAT, Double.valueOf(stat));
 		}
 	}
 

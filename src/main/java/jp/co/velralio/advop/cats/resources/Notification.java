@@ -637,13 +637,8 @@ public class Notification extends Resource {
 		this.manual_tray_settings_change_result = manual_tray_settings_change_result;
 	}
 	
-	/**
-	 * Class.toString adds "class " in front, so this returns "class
-	 * jp.co.velralio.advop.cats.resources.Notification". PaperSettingScreenInfo.getResourceName
-	 * returns only the simple name, so the two forms cannot be compared directly.
-	 */
 	public static String getResourceName() {
-		return Notification.class.toString();
+		return Notification.class.getSimpleName();
 	}
 
 	/**

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 /**
  * Typed view over a key/value map. Getters read each number as a Double and narrow it to int or
- * long. Setters write the plain boxed value and do nothing when the map is null.
+ * long. Setters write the value as a Double and do nothing when the map is null.
  */
 public class PaperSettingScreenInfo extends ResourceMap {
 
@@ -67,8 +67,7 @@ public class PaperSettingScreenInfo extends ResourceMap {
      */
 	public void setScreenDisp(int screenDisp) {
 		if (data != null) {
-			// The value is stored as a boxed Integer, not a Double.
-			data.put(KEY_SCREEN_DISP, screenDisp);
+			data.put(KEY_SCREEN_DISP, (double)screenDisp);
 		}
 	}
 
@@ -90,8 +89,7 @@ public class PaperSettingScreenInfo extends ResourceMap {
      */
 	public void setSetTrayLangID(long setTrayLangID) {
 		if (data != null) {
-			// The value is stored as a boxed Long, not a Double.
-			data.put(KEY_SET_TRAY_LANG_ID, setTrayLangID);
+			data.put(KEY_SET_TRAY_LANG_ID, (double)setTrayLangID);
 		}
 	}
 
@@ -111,7 +109,7 @@ public class PaperSettingScreenInfo extends ResourceMap {
      */
 	public void setManualFeedTray(int manualFeedTray) {
 		if (data != null) {
-			data.put(KEY_MANUAL_FEED_TRAY, manualFeedTray);
+			data.put(KEY_MANUAL_FEED_TRAY, (double)manualFeedTray);
 		}
 	}
 
@@ -131,7 +129,7 @@ public class PaperSettingScreenInfo extends ResourceMap {
      */
 	public void setInkHeadHeight(int inkHeadHeight) {
 		if (data != null) {
-			data.put(KEY_INK_HEAD_HEIGHT, inkHeadHeight);
+			data.put(KEY_INK_HEAD_HEIGHT, (double)inkHeadHeight);
 		}
 	}
 
@@ -151,7 +149,7 @@ public class PaperSettingScreenInfo extends ResourceMap {
      */
 	public void setAuthCheck(int authCheck) {
 		if (data != null) {
-			data.put(KEY_AUTH_CHECK, authCheck);
+			data.put(KEY_AUTH_CHECK, (double)authCheck);
 		}
 	}
 
@@ -171,7 +169,7 @@ public class PaperSettingScreenInfo extends ResourceMap {
      */
 	public void setPaperTypeLangID(long paperTypeLangID) {
 		if (data != null) {
-			data.put(KEY_PAPER_TYPE_LANG_ID, paperTypeLangID);
+			data.put(KEY_PAPER_TYPE_LANG_ID, (double)paperTypeLangID);
 		}
 	}
 
@@ -191,7 +189,7 @@ public class PaperSettingScreenInfo extends ResourceMap {
      */
 	public void setPaperThickLangID(long paperThickLangID) {
 		if (data != null) {
-			data.put(KEY_PAPER_THICK_LANG_ID, paperThickLangID);
+			data.put(KEY_PAPER_THICK_LANG_ID, (double)paperThickLangID);
 		}
 	}
 
@@ -211,7 +209,7 @@ public class PaperSettingScreenInfo extends ResourceMap {
      */
 	public void setAutoPaperSelection(int autoPaperSelection) {
 		if (data != null) {
-			data.put(KEY_AUTO_PAPER_SELECTION, autoPaperSelection);
+			data.put(KEY_AUTO_PAPER_SELECTION, (double)autoPaperSelection);
 		}
 	}
 }

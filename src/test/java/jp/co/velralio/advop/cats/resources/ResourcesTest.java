@@ -120,7 +120,7 @@ public class ResourcesTest {
 		regist.setApliRegistInfoList(new ArrayList<>(List.of(new HashMap<>(Map.of("apli_id", 3.0, "regist", 1.0)))));
 		assertEquals("{\"array\":[{\"apli_id\":3,\"regist\":1}]}", gson.toJson(regist.getApliRegistInfo()));
 		AuthDeviceStatus acl = new AuthDeviceStatus(new HashMap<>());
-		acl.setAppAcl(AuthDeviceStatus.VALUE_APP_ACL_TRUE);
+		acl.setAppAcl("1");
 		assertEquals(AuthDeviceStatus.VALUE_APP_ACL_TRUE, acl.getAppAcl());
 		CatsNvInfoA nv = new CatsNvInfoA(new HashMap<>());
 		nv.setValue(2);
@@ -132,13 +132,14 @@ public class ResourcesTest {
 		un.setApliId(3); un.setType(5); un.setInfo0(7); un.setInfo1(1);
 		assertEquals("SdkjAppUninstallInfo : [apliid=3 type=5 info_0=7 info_1=1]", un.toString());
 		assertEquals("SystemResetInfo", SystemResetInfo.getResourceName());
+		assertEquals("Notification", Notification.getResourceName());
 		AppInstallReq inst = new AppInstallReq(new HashMap<>());
 		inst.setApliID(26); inst.setServiceID(4); inst.setReqKind(1); inst.setEntryId(1L << 40);
 		inst.setPath("/sdcard/app.jar"); inst.setProductID("12345");
 		assertEquals(Arrays.asList(26, 4, 1, 1L << 40, "/sdcard/app.jar", "12345"), Arrays.asList(inst.getApliID(),
 				inst.getServiceID(), inst.getReqKind(), inst.getEntryId(), inst.getPath(), inst.getproductID()));
 		AuthWindowInfo win = new AuthWindowInfo(new HashMap<>());
-		win.setKind(AuthWindowInfo.VALUE_KIND_DEV_ATTRI_METH_ONESHOT); win.setStat(AuthWindowInfo.VALUE_STAT_WIN_STAT_WAIT);
+		win.setKind("2"); win.setStat("7");
 		assertEquals(Arrays.asList(2, 7), Arrays.asList(win.getKind(), win.getStat()));
 		ChangeExtLoginUserInfo ext = new ChangeExtLoginUserInfo(new HashMap<>());
 		ext.setKind(1);
@@ -166,5 +167,8 @@ public class ResourcesTest {
 		DfStateInfo df = new DfStateInfo(new HashMap<>());
 		df.setDfManFeed(DfStateInfo.DF_MAN_FEED_SET);
 		assertEquals(DfStateInfo.DF_MAN_FEED_SET, df.getDfManFeed());
+		PaperSettingScreenInfo paper = new PaperSettingScreenInfo(new HashMap<>());
+		paper.setScreenDisp(1); paper.setSetTrayLangID(1L << 40);
+		assertEquals(Arrays.asList(1, 1L << 40), Arrays.asList(paper.getScreenDisp(), paper.getSetTrayLangID()));
 	}
 }
