@@ -187,7 +187,7 @@ public class BootDialogCreator {
                     // so names shared by the two must have equal ordinals. Branch order matters:
                     // success is checked first.
                     if (result == DisplayAppResult.Result.SUCCESS.ordinal()){ // CATSの応答が成功の場合
-                        if (mContext != null) {
+                        if (mContext != null && retrythread == this) {
                             startLegacyUI(mContext);
                             DialogCreator.getInstance().notifyLamActivityResult(mContext, mType, mIconCode, mInfo_0);
                         }
@@ -207,7 +207,7 @@ public class BootDialogCreator {
                         // 上記のエラーの場合はリトライする
                     } else if (mType == TYPE_SDKJ && result == DisplayAppResult.Result.FAIL_APL.ordinal()) { // TYPE_SDKJでFAIL_APLの場合
                         // LegacyUIを起動する
-                        if (mContext != null) {
+                        if (mContext != null && retrythread == this) {
                             startLegacyUI(mContext);
                         }
                         break;
@@ -220,7 +220,7 @@ public class BootDialogCreator {
                         intent.setClassName(LEGACY_APP_PACKAGE, LEGACY_APP_CLASS);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                        if (mContext != null) {
+                        if (mContext != null && retrythread == this) {
                             mContext.startActivity(intent);
                         }
                         break;
@@ -248,8 +248,12 @@ public class BootDialogCreator {
             }
 
             // Runs on every exit from the loop, so the overlay is never left shown once retrying
-            // stops.
-            removeDialog();
+            // stops. A thread whose dialog was already removed leaves a newer dialog alone.
+            synchronized (BootDialogCreator.this) {
+                if (retrythread == this) {
+                    removeDialog();
+                }
+            }
         }
     }
 

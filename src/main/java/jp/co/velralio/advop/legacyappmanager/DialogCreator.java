@@ -816,15 +816,16 @@ public class DialogCreator {
 	/**
 	 * Waits for the front app to change after OK is pressed, then removes the overlay. The wait
 	 * ends when the front app is not the launcher, when the launcher is in front after the
-	 * state-info substitution, when the dialog is removed (mContext becomes null), or when the
-	 * thread is interrupted.
+	 * state-info substitution, when the dialog is removed (mContext becomes null, and
+	 * checkFrontAppthread no longer this thread), or when the thread is interrupted.
 	 */
 	private class CheckFrontAppthread extends Thread {
 		@Override
 		public void run() {
 			boolean isTaskExit = false;
-			while(mContext != null) {
-				Intent ri =getRunningTaskIntent(mContext);
+			Context context;
+			while(checkFrontAppthread == this && (context = mContext) != null) {
+				Intent ri =getRunningTaskIntent(context);
 				if(ri != null) {
 					String pn = ri.getComponent().getPackageName();
 					Log.i(TAG, "RunningTask activity:"+pn);
@@ -856,9 +857,13 @@ public class DialogCreator {
 			} catch (InterruptedException e) {
 				Log.i(TAG, "checkFrontAppTaskEnd InterruptedException", e);
 			}
-			// removeDialog is synchronized and returns early if the dialog was already removed
-			// elsewhere.
-			removeDialog(DialogCreator.HIDE_REASON_PUSH_CONFIRM_BUTTON);
+			// Removes only this thread's own dialog: one removed elsewhere, or a newer one, is
+			// left alone.
+			synchronized (DialogCreator.this) {
+				if (checkFrontAppthread == this) {
+					removeDialog(DialogCreator.HIDE_REASON_PUSH_CONFIRM_BUTTON);
+				}
+			}
 		}
 	}
 

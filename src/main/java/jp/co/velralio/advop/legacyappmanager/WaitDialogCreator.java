@@ -136,8 +136,9 @@ public class WaitDialogCreator {
 	 */
 	public void removeDialog(){
 		Log.i(TAG, "removeDialog");
-		// Removal always waits 1000 ms. Each call replaces this field, so createDialog can cancel
-		// only the latest pending removal. Earlier ones stay queued.
+		// Removal always waits 1000 ms. Each call cancels the removal still pending from an earlier
+		// call, so only one is queued and createDialog can cancel it.
+		mHandler.removeCallbacks(mRunnableDeleteRemoveDialog);
 		mRunnableDeleteRemoveDialog = new Runnable() {
 
 			@Override

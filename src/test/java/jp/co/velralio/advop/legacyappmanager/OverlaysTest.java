@@ -3,6 +3,7 @@ package jp.co.velralio.advop.legacyappmanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +13,15 @@ import android.content.Intent;
 import android.view.View;
 
 import java.util.Arrays;
+import java.util.concurrent.Semaphore;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import jp.co.velralio.advop.cats.CatsClient;
+import jp.co.velralio.advop.cats.resources.DisplayAppResponseResult;
 
 /** A17: the overlays, reached through A6 (failure, wait) and A4 (boot). */
 public class OverlaysTest extends AppTestBase {
@@ -112,5 +118,50 @@ public class OverlaysTest extends AppTestBase {
 		assertEquals(1, result.getIntExtra("icon_code", 0));
 		await("no boot overlay", () -> overlays().isEmpty());
 		assertEquals(LCD, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** OK pressed while the boot overlay's request is out, a new overlay shown before it succeeds: the old thread leaves both be. */
+	@Test
+	public void staleBootRetryNeitherStartsTheFunctionNorRemovesTheNewOverlay() throws Exception {
+		answerDisplayApp(11, 0x400);
+		Semaphore asked = new Semaphore(0), answer = new Semaphore(0);
+		CatsClient slow = new CatsClient(3000, 6000) {
+			@Override
+			public DisplayAppResponseResult setDisplayAppliResponse(int type, int icon, int index, int id, int kind, int apli) {
+				asked.release();
+				answer.acquireUninterruptibly();
+				DisplayAppResponseResult success = new DisplayAppResponseResult();
+				success.setResult(0);
+				success.setDetail(0);
+				return success;
+			}
+		};
+		BootDialogCreator boot = BootDialogCreator.getInstance();
+		boot.createDialog(app, slow, 2, 1, -1, null, false);
+		Thread old = ReflectionHelpers.getField(boot, "retrythread");
+		asked.acquire();
+		overlays().get(0).findViewById(R.id.bt_fail_ok).performClick();
+		boot.createDialog(app, new CatsClient(3000, 6000), 2, 1, -1, null, false);
+		answer.release();
+		old.join();
+
+		assertEquals(1, overlays().size());
+		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	/** The failure overlay removed elsewhere while OK's wait for the front app runs, then shown again: the old wait leaves it. */
+	@Test
+	public void staleFrontAppCheckLeavesTheNewFailureOverlay() throws Exception {
+		DialogCreator dc = DialogCreator.getInstance();
+		front(LAUNCHER);
+		dc.createDialog(app);
+		overlays().get(0).findViewById(R.id.bt_fail_ok).performClick();
+		Thread old = ReflectionHelpers.getField(dc, "checkFrontAppthread");
+		dc.removeDialog(DialogCreator.HIDE_REASON_OTHER);
+		dc.createDialog(app);
+		front(new ComponentName("jp.co.velralio.advop.scanner", "jp.co.velralio.advop.scanner.MainActivity"));
+		old.join();
+
+		assertEquals(1, overlays().size());
 	}
 }
