@@ -188,12 +188,14 @@ public class FlairEventReceiver {
 
 			// Cleared before disconnected() runs, so the listener may call start() again from
 			// inside the callback.
+			DisconnectReason ended;
 			synchronized (mLock) {
 				thread = null;
+				ended = reason;
 			}
 
 			// t is null when the stream ended without an exception.
-			mListener.disconnected(reason, t);
+			mListener.disconnected(ended, t);
 		}
 	}
 }
