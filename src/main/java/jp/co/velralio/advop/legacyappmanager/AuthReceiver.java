@@ -510,6 +510,9 @@ public class AuthReceiver extends BroadcastReceiver {
 
 	public List<Integer> createDisableIconCodeList() {
 		List<Integer> disableIconCodeList = new ArrayList<>();
+		if(null == getDisableAppList()){
+			return disableIconCodeList;
+		}
 		for(String app : getDisableAppList()){
 			String[] appInfo = app.split( CHAR_SLASH, 2 );
 			if ("jp.co.velralio.advop.legacyappmanager".equals(appInfo[0])) {

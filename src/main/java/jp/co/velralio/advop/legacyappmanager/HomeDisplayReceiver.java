@@ -22,7 +22,7 @@ class HomeDisplayReceiver extends BroadcastReceiver {
 			if(!intent.getBooleanExtra("IS_CONFIGRATION_CHANGED", false)){
 				boolean isReturn = false;
 				int canStartFunctionKeyValue = 0; 
-				int canStartLinkActivityValue = 0;
+				int canStartLinkActivityValue = -1;
 				
 				if(DialogCreator.getInstance().isDispChangeFail()){
 					DialogCreator.getInstance().setDispChangeFail(false);

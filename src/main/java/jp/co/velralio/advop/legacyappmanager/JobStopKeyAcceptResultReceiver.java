@@ -78,7 +78,7 @@ public class JobStopKeyAcceptResultReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public synchronized void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         Log.i(TAG, "JobStopKeyAcceptResultReceiver Action:" + action);
         if(ACTION_JOB_STOP_KEY_ACCEPT_RESULT.equals(action)){
@@ -130,7 +130,7 @@ public class JobStopKeyAcceptResultReceiver extends BroadcastReceiver {
         mNeedStartLui = true;
         mBackIntent = getRunningTaskIntent(context);
         Log.i(TAG, "sendAllJobStopScreenAsk() backIntent:" + mBackIntent);
-        if (mBackIntent != null) {
+        if (mBackIntent != null && mBackIntent.getComponent() != null) {
             String pn = mBackIntent.getComponent().getPackageName();
             setRequestJobStopAsk(true);
             Intent job_stop_ask_intent = new Intent();
@@ -183,8 +183,13 @@ public class JobStopKeyAcceptResultReceiver extends BroadcastReceiver {
             try {
                 Thread.sleep(TIMEOUT_TIME_ALL_JOB_STOP_SCREEN_ASK);
                 Log.i(TAG, "jobstopthread TimeOut !!");
-                mNeedStartLui = true;
-                setRequestJobStopAsk(false);
+                // Under the lock of onReceive, so an answer handled just before is not overwritten.
+                synchronized (JobStopKeyAcceptResultReceiver.this) {
+                    if (getRequestJobStopAsk()) {
+                        mNeedStartLui = true;
+                        setRequestJobStopAsk(false);
+                    }
+                }
             } catch (InterruptedException e) {
                 Log.i(TAG, "jobstopthread InterruptedException", e);
             }

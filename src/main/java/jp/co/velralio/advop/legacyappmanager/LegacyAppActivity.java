@@ -562,7 +562,7 @@ public class LegacyAppActivity extends Activity {
                         Log.i(TAG, "force change LUI");
                         DialogCreator.getInstance().startLegacyUIdirect(getApplicationContext(),
                                 displayType);
-
+                        startLegacyAppResult = true;
                     } else if (errorDisplay == true) {
                         //外部認証機能が無効 または ログイン状態の時は エラーダイアログ表示
                         boolean isEnableExternalAuth = DialogCreator.getInstance()

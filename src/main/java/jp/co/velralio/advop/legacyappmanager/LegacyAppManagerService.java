@@ -295,13 +295,13 @@ public class LegacyAppManagerService extends Service {
         mLauncherWritePref.edit().putBoolean("Init", true).commit();
 
         mSharedPref = context.getSharedPreferences("DefSharedPref",
-                Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         mPrgSharedPref = context.getSharedPreferences("PrgSharedPref",
-                Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         mSdkSharedPref = context.getSharedPreferences("SdkSharedPref",
-                Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         mSdkBootSharedPref = context.getSharedPreferences("SdkBootSharedPref",
-                Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
 
         Map<String, ?> icon_map = mSharedPref.getAll();
         Map<String, Boolean> treeMap = new TreeMap<String, Boolean>();
@@ -344,13 +344,13 @@ public class LegacyAppManagerService extends Service {
         boolean isSdkAppStopped = false;
 
         mSharedPref = mContext.getSharedPreferences("DefSharedPref",
-                Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         mPrgSharedPref = mContext.getSharedPreferences("PrgSharedPref",
-                Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         mSdkSharedPref = mContext.getSharedPreferences("SdkSharedPref",
-                Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
         mSdkBootSharedPref = mContext.getSharedPreferences("SdkBootSharedPref",
-                Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                Context.MODE_PRIVATE);
 
         Map<String, ?> org_map = mSharedPref.getAll();
         Map<String, ?> prg_map = mPrgSharedPref.getAll();
@@ -706,6 +706,7 @@ public class LegacyAppManagerService extends Service {
         }
 
         mShortcutList = new ArrayList<ShortcutDetail>(list);
+        mShortcutList.add(sc); // the user tools entry stays known, so it is sent once
     }
 
     public static void clearSavedShortcutList() {
@@ -863,7 +864,7 @@ public class LegacyAppManagerService extends Service {
         Log.i(TAG, "registerAnyModuleReceiver");
         mAnyModuleReceiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context context, Intent intent) {
+            public synchronized void onReceive(Context context, Intent intent) {
                 Log.i(TAG, "registerAnyModuleReceiver Action:"
                         + intent.getAction());
                 if(INTENT_ACTION_ALL_JOB_STOP_SCREEN_ASK.equals(intent.getAction()))
@@ -1160,8 +1161,9 @@ public class LegacyAppManagerService extends Service {
                             DisplayAppEndResult rlt = new DisplayAppEndResult(
                                     (HashMap) resource);
                             String backIntentPackageName = null;
-                            if (mJobStopBackIntent != null && mJobStopBackIntent.getComponent() != null) {
-                              backIntentPackageName = mJobStopBackIntent.getComponent().getPackageName();
+                            Intent backIntent = mJobStopBackIntent;
+                            if (backIntent != null && backIntent.getComponent() != null) {
+                              backIntentPackageName = backIntent.getComponent().getPackageName();
                             }
 
                             Log.i(TAG, "DisplayAppEndResult rlt="
@@ -1224,9 +1226,9 @@ public class LegacyAppManagerService extends Service {
                                         .getResult()) {
                                     if (!dialogCreator.isDispHome()) {
 
-                                        if (mJobStopBackIntent != null
+                                        if (backIntent != null
                                                 && INTENT_HOME.equals(backIntentPackageName)) {
-                                            mJobStopBackIntent
+                                            backIntent
                                                     .setClassName(
                                                             LEGACY_SERVICE_PACKAGE,
                                                             "jp.co.velralio.advop.legacy.act.LCDActivity");
@@ -1414,7 +1416,7 @@ public class LegacyAppManagerService extends Service {
                                 + String.valueOf(icon_code) + "," + String.valueOf(info0);
 
                         mSdkSharedPref = mContext.getSharedPreferences(
-                                "SdkSharedPref", Context.MODE_WORLD_READABLE | Context.MODE_WORLD_WRITEABLE);
+                                "SdkSharedPref", Context.MODE_PRIVATE);
                         if (mSdkSharedPref != null && mSdkSharedPref.contains(iconInfo)) {
                             Log.i(TAG, "remove SDKSharedpref:" + iconInfo);
                             SharedPreferences.Editor mSdkSharedPrefEditor = mSdkSharedPref.edit();
@@ -1820,8 +1822,13 @@ public class LegacyAppManagerService extends Service {
             try {
                 sleep(TIMEOUT_TIME_ALL_JOB_STOP_SCREEN_ASK);
                 Log.i(TAG, "jobstopthread TimeOut !!");
-                setRequestJobStopAsk(false);
-                dispAllJobStopScreen();
+                // Under the answer receiver's lock: an answer handled just before has cleared the ask.
+                synchronized (mAnyModuleReceiver) {
+                    if (getRequestJobStopAsk()) {
+                        setRequestJobStopAsk(false);
+                        dispAllJobStopScreen();
+                    }
+                }
             } catch (InterruptedException e) {
                 Log.i(TAG, "jobstopthread InterruptedException", e);
             }

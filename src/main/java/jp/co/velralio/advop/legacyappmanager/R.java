@@ -4,11 +4,11 @@ public final class R {
     public static final class attr {
     }
     public static final class color {
-        public static final int black_back=0x7f050000;
+        public static final int black_back=0x7f040000;
 
-        public static final int exp_char=0x7f050001;
+        public static final int exp_char=0x7f040001;
 
-        public static final int bt_char=0x7f050002;
+        public static final int bt_char=0x7f040002;
 
     }
     public static final class drawable {

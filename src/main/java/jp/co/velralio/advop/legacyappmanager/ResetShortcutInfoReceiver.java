@@ -44,11 +44,9 @@ public class ResetShortcutInfoReceiver extends BroadcastReceiver {
 			Log.i(TAG, "clear sharedprefs.");
 			SharedPreferences mSharedPref = context
 					.getSharedPreferences("DefSharedPref",
-							Context.MODE_WORLD_READABLE
-									| Context.MODE_WORLD_WRITEABLE);
+							Context.MODE_PRIVATE);
 			SharedPreferences mSdkSharedPref = context.getSharedPreferences(
-					"SdkSharedPref", Context.MODE_WORLD_READABLE
-							| Context.MODE_WORLD_WRITEABLE);
+					"SdkSharedPref", Context.MODE_PRIVATE);
 			SharedPreferences[] prefs = { mSharedPref ,mSdkSharedPref };
 			for (SharedPreferences p : prefs) {
 				SharedPreferences.Editor edit = p.edit();

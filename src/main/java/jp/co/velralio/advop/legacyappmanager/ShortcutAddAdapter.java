@@ -52,7 +52,7 @@ public class ShortcutAddAdapter extends BaseAdapter
         }
         Log.i(TAG, "isCustomizeUserLogin=" + isCustomizeUserLogin + ",isCustomize=" + isCustomize + ",isUserLogin=" + isUserLogin);
         // default
-        SharedPreferences sharedPref = shortcutActivity.getSharedPreferences("DefSharedPref", Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sharedPref = shortcutActivity.getSharedPreferences("DefSharedPref", Context.MODE_PRIVATE);
         Map<String,?> iconMap = sharedPref.getAll();
         Map<String,Boolean> treeMap = new TreeMap<String, Boolean>();
         treeMap.putAll((Map<String,Boolean>)iconMap);
@@ -76,7 +76,7 @@ public class ShortcutAddAdapter extends BaseAdapter
             }
         }
         // sdk classic
-        SharedPreferences sdkSharedPref = shortcutActivity.getSharedPreferences("SdkSharedPref", Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences sdkSharedPref = shortcutActivity.getSharedPreferences("SdkSharedPref", Context.MODE_PRIVATE);
         Map<String,?> sdkIconMap = sdkSharedPref.getAll();
         Map<String,String> sdkTreeMap = new TreeMap<String,String>();
         sdkTreeMap.putAll((Map<String,String>)sdkIconMap);
@@ -103,7 +103,7 @@ public class ShortcutAddAdapter extends BaseAdapter
         }
 
         // program
-        SharedPreferences prgSharedPref = shortcutActivity.getSharedPreferences("PrgSharedPref", Context.MODE_WORLD_READABLE|Context.MODE_WORLD_WRITEABLE);
+        SharedPreferences prgSharedPref = shortcutActivity.getSharedPreferences("PrgSharedPref", Context.MODE_PRIVATE);
         Map<String,?> prgIconMap = prgSharedPref.getAll();
         Map<String,String> prgTreeMap = new TreeMap<String,String>();
         prgTreeMap.putAll((Map<String,String>)prgIconMap);

@@ -140,10 +140,13 @@ public class AllJobStopTest extends PanelTestBase {
 	@Test
 	public void stopKeyAcceptedAsksFrontAppAndTimeoutLeavesLegacyUiNeeded() throws Exception {
 		boot();
-		front(SCANNER);
 		FrontApp scanner = frontApp(true);
 		JobStopKeyAcceptResultReceiver receiver = JobStopKeyAcceptResultReceiver.getInstance();
 		Intent keyAccepted = notice(MONITOR + "JOB_STOP_KEY_ACCEPT_RESULT", "JOB_STOP_TARGET", 1, "RESULT", true);
+		broadcast(keyAccepted); // no running task: no one to ask
+		assertNull(scanner.asked);
+		assertTrue(receiver.getNeedStartLui());
+		front(SCANNER);
 
 		broadcast(notice(MONITOR + "JOB_STOP_KEY_ACCEPT_RESULT", "JOB_STOP_TARGET", 0, "RESULT", true));
 		assertNull(scanner.asked);

@@ -101,6 +101,10 @@ public class AuthenticationTest extends ShortcutTestBase {
 
 		broadcast(new Intent("jp.co.velralio.advop.settings2.NOTIFY_USER_CUSTOMIZE").putExtra("ENABLE", true));
 		assertEquals(Arrays.asList(app.getString(R.string.legcopy)), addList());
+
+		broadcast(new Intent("jp.co.velralio.advop.auth.CER_STATE").putExtra("limit_func_sys", USER)
+				.putExtra("ticket_info_exist", 1).putExtra("limit_func_fax", 1)); // no disable_app_list: none disabled
+		assertEquals(Arrays.asList(app.getString(R.string.legcopy), app.getString(R.string.legscan)), addList());
 	}
 
 	boolean manage(int setting, int state, int ticket, int manager) {

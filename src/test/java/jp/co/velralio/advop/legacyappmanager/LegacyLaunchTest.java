@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToneGenerator;
 
 import jp.co.velralio.advop.cats.resources.DisplayAppResponseResult;
 import jp.co.velralio.advop.cats.resources.DisplayAppResponseResult.Result;
+import jp.co.velralio.advop.cats.resources.ShortcutDetail;
 
 /** A4: open a legacy function from a shortcut. */
 public class LegacyLaunchTest extends DisplayTestBase {
@@ -69,6 +71,13 @@ public class LegacyLaunchTest extends DisplayTestBase {
 		assertTrue(second.isFinishing());
 		assertEquals(SoundGenerator.INVALIDITY, ShadowToneGenerator.getPlayedTones().get(0).type());
 		assertTrue(DialogCreator.getInstance().isDispChangeFail());
+
+		answerDisplayApp(1, 0x40); // FAIL_JOB on a forced change: the legacy UI, reported as started
+		Intent force = ShortcutCreator.createShortcut(app, ShortcutDetail.Type.APL.ordinal(), COPY)
+				.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+		Robolectric.buildActivity(LegacyAppActivity.class,
+				force.putExtra("REQUEST_ID", "r3").putExtra("is_force_change", true)).create();
+		assertStartResult("r3", 0, awaitSent(RESULT, 3));
 	}
 
 	@Test

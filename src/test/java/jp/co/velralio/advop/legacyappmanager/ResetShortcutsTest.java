@@ -53,13 +53,13 @@ public class ResetShortcutsTest extends ShortcutTestBase {
 
 		broadcast(new Intent(REBOOT).putExtra("ready", true));
 		shortcuts(sc(APL, 1, 0, null));
-		assertEquals(booted + 1, sent(BOOTED).size()); // the user tools only
+		assertEquals(booted, sent(BOOTED).size()); // all known, the user tools included
 		assertEquals(installs, sent(INSTALL).size());
 
 		broadcast(new Intent(REBOOT).putExtra("ready", false));
 		assertFalse(prefs("DefSharedPref").containsKey("1")); // the launcher never wrote it
 		shortcuts(sc(APL, 1, 0, null));
-		assertEquals(booted + 3, sent(BOOTED).size()); // copy and the user tools, new again
+		assertEquals(booted + 2, sent(BOOTED).size()); // copy and the user tools, new again
 		assertEquals(installs + 1, sent(INSTALL).size());
 	}
 }

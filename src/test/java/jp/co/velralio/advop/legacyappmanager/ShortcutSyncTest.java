@@ -63,9 +63,7 @@ public class ShortcutSyncTest extends ShortcutTestBase {
 		shortcuts(sc(APL, 1, 0, null), sc(PRG, 1, 4, "P5"), "{\"apliid\":255,\"type\":0,\"icon_code\":0}");
 
 		assertEquals(installs, sent(INSTALL).size()); // copy is there already
-		// nothing is new but the user tools, which the list that the service keeps never holds
-		assertEquals(Arrays.asList(app.getString(R.string.up1)), names(sent(BOOTED).subList(booted, booted + 1), "NAME"));
-		assertEquals(booted + 1, sent(BOOTED).size());
+		assertEquals(booted, sent(BOOTED).size()); // nothing is new, the user tools included
 		List<Intent> refresh = sent(REFRESH);
 		assertEquals(1, refresh.size());
 		assertEquals("P5", refresh.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));

@@ -39,6 +39,8 @@ public class StartAtBootTest extends AppTestBase {
 		Launcher launcher = new Launcher();
 		app.registerReceiver(launcher, new IntentFilter("com.android.launcher.action.GET_PRIORITY_APP"));
 
+		// the shortcut preferences are the app's own, which is all that a platform since 7.0 allows
+		app.getApplicationInfo().targetSdkVersion = 35;
 		boot();
 
 		assertTrue(launcher.ordered);
