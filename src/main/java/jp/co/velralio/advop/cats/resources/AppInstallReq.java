@@ -63,7 +63,9 @@ public class AppInstallReq extends ResourceMap {
 
 	public void setPath(String path) {
 		if (data != null) {
-			if (data.get(KEY_PARAM_ID) == null) data.put(KEY_PARAM_ID, new HashMap<String, Object>());
+			if (data.get(KEY_PARAM_ID) == null) {
+				data.put(KEY_PARAM_ID, new HashMap<String, Object>());
+			}
 			((HashMap<String, Object>)data.get(KEY_PARAM_ID)).put(KEY_PATH, path);
 		}
 	}
@@ -80,7 +82,9 @@ public class AppInstallReq extends ResourceMap {
 
 	public void setProductID(String pid) {
 		if (data != null) {
-			if (data.get(KEY_PARAM_ID) == null) data.put(KEY_PARAM_ID, new HashMap<String, Object>());
+			if (data.get(KEY_PARAM_ID) == null) {
+				data.put(KEY_PARAM_ID, new HashMap<String, Object>());
+			}
 			((HashMap<String, Object>)data.get(KEY_PARAM_ID)).put(KEY_PRODUCT_ID, Double.valueOf(pid));
 		}
 	}
