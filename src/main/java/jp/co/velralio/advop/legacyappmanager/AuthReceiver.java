@@ -510,10 +510,11 @@ public class AuthReceiver extends BroadcastReceiver {
 
 	public List<Integer> createDisableIconCodeList() {
 		List<Integer> disableIconCodeList = new ArrayList<>();
-		if(null == getDisableAppList()){
+		List<String> disableAppList = getDisableAppList();
+		if(null == disableAppList){
 			return disableIconCodeList;
 		}
-		for(String app : getDisableAppList()){
+		for(String app : disableAppList){
 			String[] appInfo = app.split( CHAR_SLASH, 2 );
 			if ("jp.co.velralio.advop.legacyappmanager".equals(appInfo[0])) {
 				disableIconCodeList.add(Integer.valueOf(appInfo[1]));
