@@ -617,7 +617,7 @@ public class CatsClient {
 		Type mapType = new TypeToken<Map<String, DisplayAppResponseResult>>(){}.getType();
 		Gson gson = new Gson();
 		Map<String, DisplayAppResponseResult> rootMap =
-				(Map<String, DisplayAppResponseResult>)gson.fromJson(response,mapType);
+				gson.fromJson(response,mapType);
 		// Unlike most getters here, this one never returns null. A null root, which Gson gives for
 		// an empty response, or a missing key both raise an IOException.
 		if (rootMap != null) {
@@ -841,7 +841,7 @@ public class CatsClient {
 		Type mapType = new TypeToken<Map<String, AppStats>>(){}.getType();
 		Gson gson = new Gson();
 		// The list is read under "apli_stat_list", not under a key named after the resource.
-		AppStats s = (AppStats)((Map<String, AppStats>)gson.fromJson(response,mapType)).get("apli_stat_list");
+		AppStats s = ((Map<String, AppStats>)gson.fromJson(response,mapType)).get("apli_stat_list");
 		return s;
 	}
 
@@ -933,7 +933,7 @@ public class CatsClient {
 		LogWriteResult ret = null;
 		Gson gson = new Gson();
 		Type mapType = new TypeToken<Map<String,LogWriteResult>>(){}.getType();
-		Map<String,LogWriteResult> rootMap = (Map<String,LogWriteResult>)gson.fromJson(response,mapType);
+		Map<String,LogWriteResult> rootMap = gson.fromJson(response,mapType);
 		// A null root map, which Gson gives for a null or empty response, is logged together with
 		// the raw response, and null is returned.
 		if (rootMap != null) {
@@ -1010,7 +1010,7 @@ public class CatsClient {
 		Type mapType = new TypeToken<Map<String, HashMap<String, Object>>>() {}.getType();
 		Gson gson = new Gson();
 		Map<String, HashMap<String, Object>> rootMap =
-				(Map<String, HashMap<String, Object>>) gson.fromJson(response, mapType);
+				gson.fromJson(response, mapType);
 		// The inner map is parsed untyped, so Gson delivers JSON numbers in it as Double and
 		// nested objects as maps.
 		return new NetworkInfo(rootMap.get("network_info"));
@@ -1351,7 +1351,7 @@ public class CatsClient {
         Gson gson = new Gson();
 		// Each buzzer setter reads its answer under a key equal to the last path segment of its
 		// resource.
-		BuzzerSetting bs = (BuzzerSetting) ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
+		BuzzerSetting bs = ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
                 .get("operation_panel_buzzer_setting");
 		return bs;
     }
@@ -1363,7 +1363,7 @@ public class CatsClient {
         String response = setResourcesId(RESOURCE_WARMUP_BUZZER, request);
         Type mapType = new TypeToken<Map<String, BuzzerSetting>>(){}.getType();
         Gson gson = new Gson();
-		BuzzerSetting bs = (BuzzerSetting) ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
+		BuzzerSetting bs = ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
                 .get("operation_panel_buzzer_warm_up_setting");
 		return bs;
     }
@@ -1375,7 +1375,7 @@ public class CatsClient {
         String response = setResourcesId(RESOURCE_LOST_BUZZER, request);
         Type mapType = new TypeToken<Map<String, BuzzerSetting>>(){}.getType();
         Gson gson = new Gson();
-		BuzzerSetting bs = (BuzzerSetting) ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
+		BuzzerSetting bs = ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
                 .get("operation_panel_buzzer_lost_original_setting");
 		return bs;
     }
@@ -1387,7 +1387,7 @@ public class CatsClient {
         String response = setResourcesId(RESOURCE_JOB_END_BUZZER, request);
         Type mapType = new TypeToken<Map<String, BuzzerSetting>>(){}.getType();
         Gson gson = new Gson();
-		BuzzerSetting bs = (BuzzerSetting) ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
+		BuzzerSetting bs = ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
                 .get("operation_panel_buzzer_job_end_setting");
 		return bs;
     }
@@ -1429,28 +1429,28 @@ public class CatsClient {
         String response = setResourcesId(RESOURCE_CHECK_PULL_FW_UPDATE_REQ, new HashMap<>());
         Type mapType = new TypeToken<Map<String, Map<String, Integer>>>(){}.getType();
         Gson gson = new Gson();
-        Map<String, Integer> checkPullFwuReq = (Map<String, Integer>) ((Map<String, Map<String, Integer>>) gson.fromJson(response, mapType))
+        Map<String, Integer> checkPullFwuReq = ((Map<String, Map<String, Integer>>) gson.fromJson(response, mapType))
                 .get("check_pull_fw_update_req");
         // A missing wrapper object or a missing "result" key is turned into an IOException, so
         // callers never get a default value.
         if (checkPullFwuReq == null || !checkPullFwuReq.containsKey("result")) {
             throw new IOException("response value is invalid");
         }
-        return (int) checkPullFwuReq.get("result");
+        return checkPullFwuReq.get("result");
     }
 
 	public int cancelPullFwUpdateReq() throws IOException {
 		String response = setResourcesId(RESOURCE_CANCEL_PULL_FW_UPDATE_REQ, new HashMap<>());
 		Type mapType = new TypeToken<Map<String, Map<String, Integer>>>(){}.getType();
 		Gson gson = new Gson();
-		Map<String, Integer> cancelPullFwuReq = (Map<String, Integer>) ((Map<String, Map<String, Integer>>) gson.fromJson(response, mapType))
+		Map<String, Integer> cancelPullFwuReq = ((Map<String, Map<String, Integer>>) gson.fromJson(response, mapType))
 				.get("cancel_pull_fw_update_req");
 		// This follows the same rule as checkPullFwUpdateReq: a missing object or key raises an
 		// IOException.
 		if (cancelPullFwuReq == null || !cancelPullFwuReq.containsKey("result")) {
 			throw new IOException("response value is invalid");
 		}
-		return (int) cancelPullFwuReq.get("result");
+		return cancelPullFwuReq.get("result");
 	}
 
 	public void getSsdkVersion() throws IOException {
