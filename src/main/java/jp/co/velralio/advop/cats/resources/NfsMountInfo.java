@@ -36,7 +36,7 @@ public class NfsMountInfo extends ResourceMap {
      * entry in place, and a null argument throws NullPointerException.
      */
     public void setHddInfo(HddInfo hddInfo) {
-        HashMap<String, Object> d = (HashMap<String, Object>)hddInfo.getData();
+        HashMap<String, Object> d = hddInfo.getData();
         if(d != null)
             data.put(KEY_HDD_INFO, d);
     }
@@ -56,7 +56,7 @@ public class NfsMountInfo extends ResourceMap {
      * This has the same by-reference storage and null handling as setHddInfo.
      */
     public void setRamDiskInfo(RamDiskInfo ramDiskInfo) {
-        HashMap<String, Object> d = (HashMap<String, Object>) ramDiskInfo.getData();
+        HashMap<String, Object> d = ramDiskInfo.getData();
         if (d != null)
             data.put(KEY_RAM_DISK_INFO, d);
     }
@@ -73,7 +73,7 @@ public class NfsMountInfo extends ResourceMap {
     }
 
     public void setMicroSdInfo(MicroSdInfo microSdInfo) {
-        HashMap<String, Object> d = (HashMap<String, Object>) microSdInfo.getData();
+        HashMap<String, Object> d = microSdInfo.getData();
         if(d != null)
             data.put(KEY_MICROSD_INFO, d);
     }
@@ -90,7 +90,7 @@ public class NfsMountInfo extends ResourceMap {
     }
 
     public void setEmmcInfo(EmmcInfo emmcInfo) {
-        HashMap<String, Object> d = (HashMap<String, Object>) emmcInfo.getData();
+        HashMap<String, Object> d = emmcInfo.getData();
         if (d != null)
             data.put(KEY_EMMC_INFO, d);
     }
