@@ -288,8 +288,7 @@ public class CatsClient {
 			Properties prop = System.getProperties();
 			// The runtime check runs once and is cached. Concurrent first calls can both compute
 			// it, but they store the same value.
-			Boolean value = new Boolean("Android Runtime".equals(prop.get("java.runtime.name")) == false);
-			sIsDebugMode = value;
+			sIsDebugMode = new Boolean("Android Runtime".equals(prop.get("java.runtime.name")) == false);
 		}
 		return sIsDebugMode;
 	}
@@ -372,16 +371,14 @@ public class CatsClient {
 		Gson gson = new Gson();
 		// The response is a JSON object that wraps the payload under a single key. Every top-level
 		// value is parsed as Sysparam, but only the "sysparam" entry is returned.
-		Sysparam s = ((Map<String, Sysparam>)gson.fromJson(response,mapType)).get("sysparam");
-		return s;
+		return ((Map<String, Sysparam>)gson.fromJson(response,mapType)).get("sysparam");
 	}
 
 	public Sysconfig getSysconfig() throws IOException {
 		String response = getResource(RESOURCE_SYSCONFIG);
 		Type mapType = new TypeToken<Map<String, Sysconfig>>(){}.getType();
 		Gson gson = new Gson();
-		Sysconfig s = ((Map<String, Sysconfig>)gson.fromJson(response,mapType)).get("sysconfig");
-		return s;
+		return ((Map<String, Sysconfig>)gson.fromJson(response,mapType)).get("sysconfig");
 	}
 
 	public SupplyStates getSupplyStates() throws IOException {
@@ -405,8 +402,7 @@ public class CatsClient {
         String response = setResourcesId(RESOURCE_APLI_DO_OFFLINE,params);
         Type mapType = new TypeToken<Map<String, AppliOfflineExecute>>(){}.getType();
         Gson gson = new Gson();
-        AppliOfflineExecute a = ((Map<String, AppliOfflineExecute>)gson.fromJson(response,mapType)).get("do_apl_offline");
-        return a;
+        return ((Map<String, AppliOfflineExecute>)gson.fromJson(response,mapType)).get("do_apl_offline");
     }
 
 	public AppliOffline2Execute doAplioffline2(String mode,String sc_control,String sub_mode) throws IOException {
@@ -419,8 +415,7 @@ public class CatsClient {
 		Gson gson = new Gson();
 		// This response is read under the "do_apl_offline" key, the same key doAplioffline uses,
 		// not under a key named after the offline2 resource.
-		AppliOffline2Execute a = ((Map<String, AppliOffline2Execute>)gson.fromJson(response,mapType)).get("do_apl_offline");
-		return a;
+		return ((Map<String, AppliOffline2Execute>)gson.fromJson(response,mapType)).get("do_apl_offline");
 	}
 
 	public AppliOfflineParamCompleteExecute doApliofflineParamComplete(String result) throws IOException {
@@ -430,8 +425,7 @@ public class CatsClient {
 		Type mapType = new TypeToken<Map<String, AppliOfflineParamCompleteExecute>>(){}.getType();
 		Gson gson = new Gson();
 		// The response key carries a "_result" suffix that the resource name does not have.
-		AppliOfflineParamCompleteExecute a = ((Map<String, AppliOfflineParamCompleteExecute>)gson.fromJson(response,mapType)).get("do_apl_offline_param_complete_result");
-		return a;
+		return ((Map<String, AppliOfflineParamCompleteExecute>)gson.fromJson(response,mapType)).get("do_apl_offline_param_complete_result");
 	}
 
 	public AppliOfflinePaperExecute doApliofflinePaper(String mode,String sc_control,String sub_mode) throws IOException {
@@ -443,8 +437,7 @@ public class CatsClient {
 		Type mapType = new TypeToken<Map<String, AppliOfflinePaperExecute>>(){}.getType();
 		Gson gson = new Gson();
 		// The paper variant also reads its result under "do_apl_offline".
-		AppliOfflinePaperExecute a = ((Map<String, AppliOfflinePaperExecute>)gson.fromJson(response,mapType)).get("do_apl_offline");
-		return a;
+		return ((Map<String, AppliOfflinePaperExecute>)gson.fromJson(response,mapType)).get("do_apl_offline");
 	}
 	
 	public NatSettingResult doNatSetting(int nat) throws IOException {
@@ -456,24 +449,21 @@ public class CatsClient {
 		String response = setResourcesId(RESOURCE_NAT_SETTING,params);
 		Type mapType = new TypeToken<Map<String,NatSettingResult>>(){}.getType();
 		Gson gson = new Gson();
-		NatSettingResult a = ((Map<String, NatSettingResult>)gson.fromJson(response,mapType)).get("nat_setting");
-		return a;
+		return ((Map<String, NatSettingResult>)gson.fromJson(response,mapType)).get("nat_setting");
 	}
 
 	public Notification getNotification() throws IOException {
 		String response = getResource(RESOURCE_NOTIFICATION);
 		Type mapType = new TypeToken<Map<String, Notification>>(){}.getType();
 		Gson gson = new Gson();
-		Notification n = ( (Map<String, Notification>)gson.fromJson(response,mapType)).get("notification");
-		return n;
+		return ( (Map<String, Notification>)gson.fromJson(response,mapType)).get("notification");
 	}
 
 	public Lang getLang() throws IOException {
 		String response = getResource(RESOURCE_LANG);
 		Type mapType = new TypeToken<Map<String, Lang>>(){}.getType();
 		Gson gson = new Gson();
-		Lang lang = ( (Map<String, Lang>)gson.fromJson(response,mapType)).get("lang");
-		return lang;
+		return ( (Map<String, Lang>)gson.fromJson(response,mapType)).get("lang");
 	}
 
 	public Supply getSupply() throws IOException {
@@ -489,8 +479,7 @@ public class CatsClient {
 		Type mapType = new TypeToken<Map<String, Paper>>() {
 		}.getType();
 		Gson gson = new Gson();
-		Paper paper = ((Map<String, Paper>) gson.fromJson(response, mapType)).get("paper");
-		return paper;
+		return ((Map<String, Paper>) gson.fromJson(response, mapType)).get("paper");
 	}
 
 	public Lang _getLang() throws IOException {
@@ -499,8 +488,7 @@ public class CatsClient {
 		Gson gson = new Gson();
 		// Unlike getLang, this expects "lang" to hold an array and returns its first element. An
 		// empty array throws ArrayIndexOutOfBoundsException.
-		Lang lang = ((Map<String, Lang[]>)gson.fromJson(response,mapType)).get("lang")[0];
-		return lang;
+		return ((Map<String, Lang[]>)gson.fromJson(response,mapType)).get("lang")[0];
 	}
 
 	public MailSendInfo getMailSend() throws IOException {
@@ -556,8 +544,7 @@ public class CatsClient {
 		String response = getResource(RESOURCE_MACHINEINFO);
 		Type mapType = new TypeToken<Map<String, MachineInfo>>(){}.getType();
 		Gson gson = new Gson();
-		MachineInfo machine = ((Map<String, MachineInfo>)gson.fromJson(response,mapType)).get("machine_info");
-		return machine;
+		return ((Map<String, MachineInfo>)gson.fromJson(response,mapType)).get("machine_info");
 	}
 
 	public void requestShortcutList() throws IOException {
@@ -580,8 +567,7 @@ public class CatsClient {
         String response = setResourcesId(RESOURCE_DISLAY_APP,params);
 		Type mapType = new TypeToken<Map<String, DisplayAppResult>>(){}.getType();
 		Gson gson = new Gson();
-		DisplayAppResult rlt = ((Map<String, DisplayAppResult>)gson.fromJson(response,mapType)).get("display_app_result");
-		return rlt;
+		return ((Map<String, DisplayAppResult>)gson.fromJson(response,mapType)).get("display_app_result");
     }
 
 	public void setPriorityAppli(int type, int code, int index) throws IOException{
@@ -633,9 +619,8 @@ public class CatsClient {
 	public String notifyScStat(String scKind) throws IOException {
 		Map<String, String> params = new HashMap<>();
 		params.put("sc_kind", scKind);
-        String result = setResourcesId(RESOURCE_CHEETAH_APLI_SC_STAT,params);
 		// The raw response body is returned unparsed.
-		return result;
+		return setResourcesId(RESOURCE_CHEETAH_APLI_SC_STAT,params);
 	}
 	
 	public void setAppliOfflineAns(AppliOfflineAns appliOfflineAns)  throws IOException {
@@ -715,8 +700,7 @@ public class CatsClient {
 		String response = setResourcesId(RESOURCE_SYS_STAT_REQ,params);
 		Type mapType = new TypeToken<Map<String,SysStatReqAns>>(){}.getType();
 		Gson gson = new Gson();
-		SysStatReqAns sysStatReqAns = ((Map<String, SysStatReqAns>)gson.fromJson(response,mapType)).get(SYS_STAT_REQ_ANS);
-		return sysStatReqAns;
+		return ((Map<String, SysStatReqAns>)gson.fromJson(response,mapType)).get(SYS_STAT_REQ_ANS);
 	}
 
 	public void setSuppressAns(SuppressAns suppressAns)  throws IOException {
@@ -841,8 +825,7 @@ public class CatsClient {
 		Type mapType = new TypeToken<Map<String, AppStats>>(){}.getType();
 		Gson gson = new Gson();
 		// The list is read under "apli_stat_list", not under a key named after the resource.
-		AppStats s = ((Map<String, AppStats>)gson.fromJson(response,mapType)).get("apli_stat_list");
-		return s;
+		return ((Map<String, AppStats>)gson.fromJson(response,mapType)).get("apli_stat_list");
 	}
 
 	public WeeklyClearResult reqestCodeRelease(String code) throws IOException {
@@ -852,8 +835,7 @@ public class CatsClient {
 		Type mapType = new TypeToken<Map<String,WeeklyClearResult>>(){}.getType();
 		Gson gson = new Gson();
 		// The result is read under "coderelease".
-		WeeklyClearResult s = ((Map<String, WeeklyClearResult>)gson.fromJson(respons,mapType)).get("coderelease");
-		return s;
+		return ((Map<String, WeeklyClearResult>)gson.fromJson(respons,mapType)).get("coderelease");
 	}
 
 	public LangCodeResult setLangCode(int lang_code) throws IOException {
@@ -862,8 +844,7 @@ public class CatsClient {
         String response = setResourcesId(RESOURCE_SET_LANGCODE,params);
 		Type mapType = new TypeToken<Map<String, LangCodeResult>>(){}.getType();
 		Gson gson = new Gson();
-		LangCodeResult rlt = ((Map<String, LangCodeResult>)gson.fromJson(response,mapType)).get("set_langcode");
-		return rlt;
+		return ((Map<String, LangCodeResult>)gson.fromJson(response,mapType)).get("set_langcode");
 	}
 
     public String getMachineSerial() throws IOException {
@@ -880,8 +861,7 @@ public class CatsClient {
 		String response = getResource(RESOURCE_AUTH_USR_INFO);
 		Type mapType = new TypeToken<Map<String, AuthUserInfo>>(){}.getType();
 		Gson gson = new Gson();
-		AuthUserInfo info = ((Map<String, AuthUserInfo>)gson.fromJson(response,mapType)).get("auth_cer_state_info");
-		return info;
+		return ((Map<String, AuthUserInfo>)gson.fromJson(response,mapType)).get("auth_cer_state_info");
 	}
 
 	public ChallengeResponse requestChallengeResponse() throws IOException {
@@ -891,8 +871,7 @@ public class CatsClient {
 		Gson gson = new Gson();
         Type mapType = new TypeToken<Map<String, ChallengeResponse>>() {
         }.getType();
-        ChallengeResponse ret = ((Map<String, ChallengeResponse>) gson.fromJson(response, mapType)).get("challenge_response");
-		return ret;
+        return ((Map<String, ChallengeResponse>) gson.fromJson(response, mapType)).get("challenge_response");
 	}
 
 	public ChallengeResponse responseChallengeResponse(String value) throws IOException {
@@ -903,8 +882,7 @@ public class CatsClient {
 		Gson gson = new Gson();
         Type mapType = new TypeToken<Map<String, ChallengeResponse>>() {
         }.getType();
-        ChallengeResponse ret = ((Map<String, ChallengeResponse>) gson.fromJson(response, mapType)).get("challenge_response");
-		return ret;
+        return ((Map<String, ChallengeResponse>) gson.fromJson(response, mapType)).get("challenge_response");
 	}
 
 	public CheckSumResult checkSum(String value, String integrity) throws IOException {
@@ -915,8 +893,7 @@ public class CatsClient {
 		Gson gson = new Gson();
         Type mapType = new TypeToken<Map<String, CheckSumResult>>() {
         }.getType();
-        CheckSumResult ret = ((Map<String, CheckSumResult>) gson.fromJson(response, mapType)).get("check_sum");
-		return ret;
+        return ((Map<String, CheckSumResult>) gson.fromJson(response, mapType)).get("check_sum");
 	}
 
 	public void completeSignatureCheck(boolean result) throws IOException {
@@ -1149,10 +1126,8 @@ public class CatsClient {
 		Type mapType = new TypeToken<Map<String, NotifyTouchStatusMonitorKey>>() {
 		}.getType();
 		Gson gson = new Gson();
-		NotifyTouchStatusMonitorKey result =
-				((Map<String, NotifyTouchStatusMonitorKey>) gson.fromJson(response, mapType))
+		return ((Map<String, NotifyTouchStatusMonitorKey>) gson.fromJson(response, mapType))
 				.get("notify_touch_status_monitor_key_result");
-		return result;
 	}
 
 	public TimeZoneSettingsGet getTimeZone() throws IOException {
@@ -1171,9 +1146,8 @@ public class CatsClient {
 
 		Type mapType = new TypeToken<Map<String, StatusMonitorTabDisplay>>(){}.getType();
 		Gson gson = new Gson();
-		StatusMonitorTabDisplay result = ((Map<String, StatusMonitorTabDisplay>)gson.fromJson(response, mapType))
+		return ((Map<String, StatusMonitorTabDisplay>)gson.fromJson(response, mapType))
                 .get("status_monitor_tab_display_result");
-		return result;
     }
 
 	public DispInquiryArea getDispInquiryArea() throws IOException {
@@ -1351,9 +1325,8 @@ public class CatsClient {
         Gson gson = new Gson();
 		// Each buzzer setter reads its answer under a key equal to the last path segment of its
 		// resource.
-		BuzzerSetting bs = ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
+		return ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
                 .get("operation_panel_buzzer_setting");
-		return bs;
     }
 
 	public BuzzerSetting sendWarmupBuzzerSetting(int kind,int value) throws IOException {
@@ -1363,9 +1336,8 @@ public class CatsClient {
         String response = setResourcesId(RESOURCE_WARMUP_BUZZER, request);
         Type mapType = new TypeToken<Map<String, BuzzerSetting>>(){}.getType();
         Gson gson = new Gson();
-		BuzzerSetting bs = ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
+		return ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
                 .get("operation_panel_buzzer_warm_up_setting");
-		return bs;
     }
 
 	public BuzzerSetting sendLostBuzzerSetting(int kind,int value) throws IOException {
@@ -1375,9 +1347,8 @@ public class CatsClient {
         String response = setResourcesId(RESOURCE_LOST_BUZZER, request);
         Type mapType = new TypeToken<Map<String, BuzzerSetting>>(){}.getType();
         Gson gson = new Gson();
-		BuzzerSetting bs = ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
+		return ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
                 .get("operation_panel_buzzer_lost_original_setting");
-		return bs;
     }
 
 	public BuzzerSetting sendJobEndBuzzerSetting(int kind,int value) throws IOException {
@@ -1387,9 +1358,8 @@ public class CatsClient {
         String response = setResourcesId(RESOURCE_JOB_END_BUZZER, request);
         Type mapType = new TypeToken<Map<String, BuzzerSetting>>(){}.getType();
         Gson gson = new Gson();
-		BuzzerSetting bs = ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
+		return ((Map<String, BuzzerSetting>) gson.fromJson(response, mapType))
                 .get("operation_panel_buzzer_job_end_setting");
-		return bs;
     }
 
 	public void sendSpCommandRes(int kind, int req_id, int sp_no, int sp_sub_no, int result, String data) throws IOException {
@@ -1493,9 +1463,8 @@ public class CatsClient {
 		String response = getResource(RESOURCE_JAVA_VM_INFO);
 		Type mapType = new TypeToken<Map<String, JavaVmInfo>>(){}.getType();
 		Gson gson = new Gson();
-		JavaVmInfo javaVmInfo = ((Map<String, JavaVmInfo>) gson.fromJson(response, mapType))
+		return ((Map<String, JavaVmInfo>) gson.fromJson(response, mapType))
 				.get("java_vm_info");
-		return javaVmInfo;
 	}
 
 	public void getLatestSsdkVersion() throws IOException {
