@@ -76,8 +76,7 @@ public class AppInstallReq extends ResourceMap {
 	public String getproductID() {
 		double d =(Double)((HashMap<String, Object>)data.get(KEY_PARAM_ID)).get(KEY_PRODUCT_ID);
 		int i = (int)(d);
-		String s = Integer.toString(i);	
-		return s;
+		return Integer.toString(i);
 	}
 
 	public void setProductID(String pid) {

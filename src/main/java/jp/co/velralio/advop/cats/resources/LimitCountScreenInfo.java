@@ -74,8 +74,7 @@ public class LimitCountScreenInfo extends ResourceMap {
     }
 
     public String getUserName() {
-        String d = (String) data.get(KEY_USER_NAME);
-        return d;
+        return (String) data.get(KEY_USER_NAME);
     }
 
     public void setUserName(String userName) {
@@ -89,8 +88,7 @@ public class LimitCountScreenInfo extends ResourceMap {
      * truncation.
      */
     public double getInUse() {
-        double d = (double) data.get(KEY_IN_USE);
-        return d;
+        return (double) data.get(KEY_IN_USE);
     }
 
     public void setInUse(int inUse) {
@@ -103,8 +101,7 @@ public class LimitCountScreenInfo extends ResourceMap {
      * This has the same Double requirement as getInUse, and the value is not truncated either.
      */
     public double getUpper() {
-        double d = (double) data.get(KEY_UPPER);
-        return d;
+        return (double) data.get(KEY_UPPER);
     }
 
     public void setUpper(int upper) {

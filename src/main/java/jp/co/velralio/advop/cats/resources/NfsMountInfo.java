@@ -162,8 +162,7 @@ public class NfsMountInfo extends ResourceMap {
         }
 
         public String getPath() {
-            String path = (String)data.get(KEY_PATH);
-            return path;
+            return (String)data.get(KEY_PATH);
         }
         public void setPath(String path) {
             if(data != null)
@@ -209,8 +208,7 @@ public class NfsMountInfo extends ResourceMap {
         }
 
         public String getPath() {
-            String path = (String)data.get(KEY_PATH);
-            return path;
+            return (String)data.get(KEY_PATH);
         }
 
         public void setPath(String path) {
@@ -255,8 +253,7 @@ public class NfsMountInfo extends ResourceMap {
         }
 
         public String getPath() {
-            String path = (String)data.get(KEY_PATH);
-            return path;
+            return (String)data.get(KEY_PATH);
         }
         public void setPath(String path) {
             if(data != null)
@@ -300,8 +297,7 @@ public class NfsMountInfo extends ResourceMap {
         }
 
         public String getPath() {
-            String path = (String)data.get(KEY_PATH);
-            return path;
+            return (String)data.get(KEY_PATH);
         }
 
         public void setPath(String path) {

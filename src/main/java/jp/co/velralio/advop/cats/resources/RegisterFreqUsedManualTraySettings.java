@@ -19,8 +19,7 @@ public class RegisterFreqUsedManualTraySettings extends ResourceMap {
 	 */
 	public String getMethod() {
 		// Null when absent; a non-String value throws ClassCastException.
-		String d = (String) data.get(KEY_METHOD);
-		return d;
+		return (String) data.get(KEY_METHOD);
 	}
 
 	/**

@@ -46,8 +46,7 @@ public class SsdkVersionRes extends ResourceMap {
 	 */
 	public String getSsdkVersion() {
 		// Null when absent.
-		String s = (String) data.get(KEY_SSDK_VERSION);
-		return s;
+		return (String) data.get(KEY_SSDK_VERSION);
 	}
 
 	/**
