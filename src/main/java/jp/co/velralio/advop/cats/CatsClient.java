@@ -941,7 +941,6 @@ public class CatsClient {
 	}
 
     public void notifyCheetahFirmVersionList(int info_num,int next,String data)  throws IOException{
-		Map<String,String> params = new HashMap<>();
 		// The counters go in the query and the version list data goes as the request body.
 		String query = "?info_num=" + info_num + "&next=" + next;
 		Log.d("CatsClient"
