@@ -494,50 +494,50 @@ public class CatsClient {
 	public MailSendInfo getMailSend() throws IOException {
 		MailSendInfo info = null;
 		String response = getResource(RESOURCE_MAIL_SEND);
-		Gson mGson = new Gson();
-		MailParam getMailParam = mGson.fromJson(response, MailParam.class);
+		Gson gson = new Gson();
+		MailParam mailParam = gson.fromJson(response, MailParam.class);
 		// This returns null both when the response parses to nothing and when mail_sendinfo is
 		// absent. Each case prints its own diagnostic.
-		if (getMailParam == null) {
+		if (mailParam == null) {
 			System.out.println("parse failed");
 		} else {
-			if (getMailParam.getMail_sendinfo() == null) {
+			if (mailParam.getMail_sendinfo() == null) {
 				System.out.println("mail_sendinfo = null");
 			} else {
-				info = getMailParam.getMail_sendinfo();
+				info = mailParam.getMail_sendinfo();
 			}
 		}
 		return info;
 	}
 
 	public ScanSendInfo getScanSend() throws IOException {
-		ScanSendInfo get_param = null;
+		ScanSendInfo info = null;
 
 		String response = getResource(RESOURCE_SCAN_SEND);
-		Gson mGson = new Gson();
-		ScanParam getScanParam = mGson.fromJson(response, ScanParam.class);
-		if (getScanParam == null) {
+		Gson gson = new Gson();
+		ScanParam scanParam = gson.fromJson(response, ScanParam.class);
+		if (scanParam == null) {
 			System.out.println("parse failed");
 		} else {
-			if (getScanParam.getScan_sendinfo() == null) {
+			if (scanParam.getScan_sendinfo() == null) {
 				System.out.println("scan_sendinfo = null");
 			} else {
-				get_param = getScanParam.getScan_sendinfo();
-				if (get_param.getResend() != null) {
-					Resend getResend =  get_param.getResend();
+				info = scanParam.getScan_sendinfo();
+				if (info.getResend() != null) {
+					Resend resend =  info.getResend();
 					// The resend value is derived from resend_num and is not copied from it: a
 					// resend_num of 0 sets resend to 1, and any other value sets it to 0. Only the
 					// object parsed in this call is changed.
-					if (getResend.getResend_num() == 0) {
-						getResend.setResend(1);
+					if (resend.getResend_num() == 0) {
+						resend.setResend(1);
 					} else {
-						getResend.setResend(0);
+						resend.setResend(0);
 					}
 				}
 			}
 		}
 
-		return get_param;
+		return info;
 	}
 
 	public MachineInfo getMachineInfo() throws IOException {
@@ -831,11 +831,11 @@ public class CatsClient {
 	public WeeklyClearResult reqestCodeRelease(String code) throws IOException {
 		Map<String,String> params = new HashMap<>();
 		params.put("code",code);
-		String respons = setResourcesId(RESOURCE_WEEKLYTIMER_RELEASE, params);
+		String response = setResourcesId(RESOURCE_WEEKLYTIMER_RELEASE, params);
 		Type mapType = new TypeToken<Map<String,WeeklyClearResult>>(){}.getType();
 		Gson gson = new Gson();
 		// The result is read under "coderelease".
-		return ((Map<String, WeeklyClearResult>)gson.fromJson(respons,mapType)).get("coderelease");
+		return ((Map<String, WeeklyClearResult>)gson.fromJson(response,mapType)).get("coderelease");
 	}
 
 	public LangCodeResult setLangCode(int lang_code) throws IOException {
@@ -1534,11 +1534,11 @@ public class CatsClient {
 		setResourcesId(RESOURCE_CHEETAH_SET_SELECT_LANG_REQ2, params);
 	}
 
-	public void keyboardInputInfo(int result, String str, int cancelReason) throws IOException {
+	public void keyboardInputInfo(int result, String inputInfo, int cancelReason) throws IOException {
 		Map<String,String> params = new HashMap<>();
 		params.put("result", String.valueOf(result));
-		// A null str is sent as the text "null".
-		params.put("input_info", String.valueOf(str));
+		// A null inputInfo is sent as the text "null".
+		params.put("input_info", String.valueOf(inputInfo));
 		params.put("cancel_reason", String.valueOf(cancelReason));
 		setResourcesId(RESOURCE_AUTH_KEYBOARD_INPUT_INFO, params);
 	}
