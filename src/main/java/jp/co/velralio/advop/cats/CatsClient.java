@@ -113,9 +113,9 @@ public class CatsClient {
 	static final String RESOURCE_VALIDATE_PRIORITY_APPLI =
 			"system/validate_priority_appli";
 	
-	static final String RESOURCE_DISLAY_APP = "system/displayapp";
+	static final String RESOURCE_DISPLAY_APP = "system/displayapp";
 	
-	static final String RESOURCE_DISLAY_APP_RESPONSE = "system/displayapp_response";
+	static final String RESOURCE_DISPLAY_APP_RESPONSE = "system/displayapp_response";
 	static final String RESOURCE_PRIORITY_APLI = "system/priority_apli";
 	
 	static final String RESOURCE_CHEETAH_APLI_SC_STAT =
@@ -194,7 +194,7 @@ public class CatsClient {
 	static final String RESOURCE_JOB_DELETE_REQ = "system/job_delete_req";
 	static final String RESOURCE_ECO_INFO = "system/eco_screen_info";
 
-    static final String RESOURCE_SMC_CH_REPOIRT_ANS = "system/smc_ch_report_ans";
+    static final String RESOURCE_SMC_CH_REPORT_ANS = "system/smc_ch_report_ans";
 
     static final String RESOURCE_LIMIT_COUNT = "system/limit_count_screen_display";
 
@@ -202,7 +202,7 @@ public class CatsClient {
     static final String RESOURCE_PREFS_EXPORT_REQ_RES = "system/prefs_export_req_res";
 
     static final String RESOURCE_PREFS_IMPORT_MSG_RES = "system/prefs_import_msg_res";
-    static final String RESOUECE_PREFS_IMPORT_REQ_RES = "system/prefs_import_req_res";
+    static final String RESOURCE_PREFS_IMPORT_REQ_RES = "system/prefs_import_req_res";
 
 	static final String RESOURCE_SP_COMMAND_RES = "system/sp_command_res";
 	static final String RESOURCE_SESSION_CLOSE = "system/session_close";
@@ -564,7 +564,7 @@ public class CatsClient {
         // The icon argument is sent under the "code" key.
         params.put("code",String.valueOf(icon));
         params.put("index",String.valueOf(index));
-        String response = setResourcesId(RESOURCE_DISLAY_APP,params);
+        String response = setResourcesId(RESOURCE_DISPLAY_APP,params);
 		Type mapType = new TypeToken<Map<String, DisplayAppResult>>(){}.getType();
 		Gson gson = new Gson();
 		return ((Map<String, DisplayAppResult>)gson.fromJson(response,mapType)).get("display_app_result");
@@ -599,7 +599,7 @@ public class CatsClient {
 		params.put("req_id",String.valueOf(req_id));
 		params.put("req_kind",String.valueOf(req_kind));
 		params.put("apli_type",String.valueOf(apli_type));
-        String response = setResourcesId(RESOURCE_DISLAY_APP_RESPONSE,params);
+        String response = setResourcesId(RESOURCE_DISPLAY_APP_RESPONSE,params);
 		Type mapType = new TypeToken<Map<String, DisplayAppResponseResult>>(){}.getType();
 		Gson gson = new Gson();
 		Map<String, DisplayAppResponseResult> rootMap =
@@ -1271,7 +1271,7 @@ public class CatsClient {
         // Paging counters go in the query and the report text is the body. The raw Response is
         // returned unparsed.
         String query = "?result=" + result + "&total_item_num=" +totalItemNum + "&item_num=" +itemNum;
-        return sendStringData(RESOURCE_SMC_CH_REPOIRT_ANS + query, smc);
+        return sendStringData(RESOURCE_SMC_CH_REPORT_ANS + query, smc);
     }
 
     public void notifyExportMessageResult(String mesKind, int modId, int reqKind, int targetNum, String result)  throws IOException{
@@ -1312,7 +1312,7 @@ public class CatsClient {
         params.put("result", result);
         params.put("all", Integer.toString(all));
         params.put("now", Integer.toString(now));
-        setResourcesId(RESOUECE_PREFS_IMPORT_REQ_RES, params);
+        setResourcesId(RESOURCE_PREFS_IMPORT_REQ_RES, params);
     }
 
 	public BuzzerSetting sendBuzzerSetting(int kind,int value) throws IOException {
