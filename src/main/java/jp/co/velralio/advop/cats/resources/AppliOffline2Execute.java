@@ -19,8 +19,8 @@ public class AppliOffline2Execute extends Resource {
 	/**
 	 * set result
 	 */
-	public void setResult(Integer d) {
-		result = d;
+	public void setResult(Integer result) {
+		this.result = result;
 	}
 	
 	@Override

@@ -15,8 +15,8 @@ public class AppliOfflinePaperExecute{
 	}
 
 	/** set result */
-	public void setResult(Integer d) {
-		result = d;
+	public void setResult(Integer result) {
+		this.result = result;
 	}
 	
 	@Override

@@ -21,8 +21,8 @@ public class AppliOfflineParamCompleteExecute extends Resource {
 	/**
 	 * Parameter retrieval result setting
 	 */
-	public void setResult(Integer d) {
-		result = d;
+	public void setResult(Integer result) {
+		this.result = result;
 	}
 	
 	@Override

@@ -139,10 +139,10 @@ public class DispManualTrayPopupReq extends ResourceMap {
 			return (String) data.get(KEY_THICKNESS);
 		}
 		
-		public void setThickness(String t)
+		public void setThickness(String thickness)
 		{
 			if(data != null){
-				data.put(KEY_THICKNESS, t);
+				data.put(KEY_THICKNESS, thickness);
 			}
 		}
 		

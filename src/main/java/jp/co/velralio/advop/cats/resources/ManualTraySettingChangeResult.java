@@ -26,11 +26,11 @@ public class ManualTraySettingChangeResult extends ResourceMap {
         return (int) d;
     }
 
-    public void setResult(int d) {
+    public void setResult(int result) {
         if (data != null) {
             // The value is boxed as a Double so that getResult's double cast succeeds on anything
             // written here. A boxed Integer would fail that cast.
-            data.put(KEY_RESULT, (double) d);
+            data.put(KEY_RESULT, (double) result);
         }
     }
 

@@ -29,9 +29,9 @@ public class MemWaitStat extends ResourceMap {
     /**
      * This is ignored when the map is null.
      */
-    public void setReady(int arg) {
+    public void setReady(int ready) {
         if(data != null)
-            data.put(KEY_READY, (double)arg);
+            data.put(KEY_READY, (double)ready);
     }
 
     public int getStat() {
@@ -39,9 +39,9 @@ public class MemWaitStat extends ResourceMap {
         return (int) d;
     }
 
-    public void setStat(int arg) {
+    public void setStat(int stat) {
         if(data != null)
-            data.put(KEY_STAT, (double)arg);
+            data.put(KEY_STAT, (double)stat);
     }
 
     public int getTarget() {
@@ -49,9 +49,9 @@ public class MemWaitStat extends ResourceMap {
         return (int) d;
     }
 
-    public void setTarget(int arg) {
+    public void setTarget(int target) {
         if(data != null)
-            data.put(KEY_TARGET, (double)arg);
+            data.put(KEY_TARGET, (double)target);
     }
 
     public static String getResourceName(){

@@ -23,11 +23,11 @@ public class RegisterFreqUsedManualTraySettings extends ResourceMap {
 	}
 
 	/**
-	 * @param d the method to set
+	 * @param method the method to set
 	 */
-	public void setMethod(String d) {
+	public void setMethod(String method) {
 		if (this.data != null) {
-			this.data.put(KEY_METHOD, d);
+			this.data.put(KEY_METHOD, method);
 		}
 	}
 
@@ -41,13 +41,13 @@ public class RegisterFreqUsedManualTraySettings extends ResourceMap {
 	}
 
 	/**
-	 * @param d the target_id to set
+	 * @param targetId the target_id to set
 	 */
-	public void setTargetId(int d) {
+	public void setTargetId(int targetId) {
 		if (this.data != null) {
 			// Widened to double because getTargetId casts to Double; storing the int as an Integer
 			// would make that cast throw.
-			this.data.put(KEY_TARGET_ID, (double)d);
+			this.data.put(KEY_TARGET_ID, (double)targetId);
 		}
 	}
 
@@ -60,12 +60,12 @@ public class RegisterFreqUsedManualTraySettings extends ResourceMap {
 	}
 
 	/**
-	 * @param d the data_num to set
+	 * @param dataNum the data_num to set
 	 */
-	public void setDataNum(int d) {
+	public void setDataNum(int dataNum) {
 		if (this.data != null) {
 			// Widened for the same reason as in setTargetId.
-			this.data.put(KEY_DATA_NUM, (double)d);
+			this.data.put(KEY_DATA_NUM, (double)dataNum);
 		}
 	}
 
@@ -79,12 +79,12 @@ public class RegisterFreqUsedManualTraySettings extends ResourceMap {
 	}
 
 	/**
-	 * @param d the setting_info to set
+	 * @param settingInfo the setting_info to set
 	 */
-	public void setSettingInfo(HashMap<String, Object> d) {
+	public void setSettingInfo(HashMap<String, Object> settingInfo) {
 		if (this.data != null) {
 			// Stores the caller's map itself, so later changes to it show through here.
-			this.data.put(KEY_SETTING_INFO, d);
+			this.data.put(KEY_SETTING_INFO, settingInfo);
 		}
 	}
 

@@ -40,24 +40,24 @@ public class SdkjAppUninstallInfo extends ResourceMap {
 		double d = (Double) data.get(KEY_INFO_1);
 		return (int)d;
 	}
-	public void setApliId(int i) {
+	public void setApliId(int apliId) {
 		if (data != null) 
-			data.put(KEY_APLIID,(double)i);
+			data.put(KEY_APLIID,(double)apliId);
 	}
 	
-	public void setType(int i) {
+	public void setType(int type) {
 		if (data != null) 
-			data.put(KEY_TYPE,(double)i);
+			data.put(KEY_TYPE,(double)type);
 	}
 
-	public void setInfo0(int i) {
+	public void setInfo0(int info0) {
 		if (data != null) 
-			data.put(KEY_INFO_0,(double)i);
+			data.put(KEY_INFO_0,(double)info0);
 	}
 
-	public void setInfo1(int i) {
+	public void setInfo1(int info1) {
 		if (data != null) 
-			data.put(KEY_INFO_1,(double)i);
+			data.put(KEY_INFO_1,(double)info1);
 	}
 	
 	/**
