@@ -18,15 +18,12 @@ public class ChangeExtLoginUserInfo extends ResourceMap {
         return (String) data.get(KEY_USERID);
     }
 
-    /**
-     * The parameter shadows the field, so the map has to be reached through this.data.
-     */
-    public void setUserid(String data) {
+    public void setUserid(String userid) {
         if (null == this.data) {
             return;
         }
 
-        this.data.put(KEY_USERID, data);
+        this.data.put(KEY_USERID, userid);
     }
 
     /**

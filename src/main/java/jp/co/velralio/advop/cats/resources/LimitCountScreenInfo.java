@@ -149,10 +149,10 @@ public class LimitCountScreenInfo extends ResourceMap {
         return (int)d;
     }
 
-    public void setCpyMonoS(int cpyColorS) {
+    public void setCpyMonoS(int cpyMonoS) {
 
         if (data != null) {
-            data.put(KEY_CPY_MONO_S, (double)cpyColorS);
+            data.put(KEY_CPY_MONO_S, (double)cpyMonoS);
         }
     }
 
@@ -161,9 +161,9 @@ public class LimitCountScreenInfo extends ResourceMap {
         return (int)d;
     }
 
-    public void setPrnColorL(int cpyColorL) {
+    public void setPrnColorL(int prnColorL) {
         if (data != null) {
-            data.put(KEY_PRN_COLOR_L, (double)cpyColorL);
+            data.put(KEY_PRN_COLOR_L, (double)prnColorL);
         }
     }
 
@@ -172,10 +172,10 @@ public class LimitCountScreenInfo extends ResourceMap {
         return (int)d;
     }
 
-    public void setPrnColorS(int cpyColorS) {
+    public void setPrnColorS(int prnColorS) {
 
         if (data != null) {
-            data.put(KEY_PRN_COLOR_S, (double)cpyColorS);
+            data.put(KEY_PRN_COLOR_S, (double)prnColorS);
         }
     }
 
@@ -184,9 +184,9 @@ public class LimitCountScreenInfo extends ResourceMap {
         return (int)d;
     }
 
-    public void setPrnMonoL(int cpyMonoL) {
+    public void setPrnMonoL(int prnMonoL) {
         if (data != null) {
-            data.put(KEY_PRN_MONO_L, (double)cpyMonoL);
+            data.put(KEY_PRN_MONO_L, (double)prnMonoL);
         }
     }
 
@@ -195,10 +195,10 @@ public class LimitCountScreenInfo extends ResourceMap {
         return (int)d;
     }
 
-    public void setPrnMonoS(int cpyColorS) {
+    public void setPrnMonoS(int prnMonoS) {
 
         if (data != null) {
-            data.put(KEY_PRN_MONO_S, (double)cpyColorS);
+            data.put(KEY_PRN_MONO_S, (double)prnMonoS);
         }
     }
 
