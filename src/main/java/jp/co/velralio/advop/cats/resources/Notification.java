@@ -111,8 +111,8 @@ public class Notification extends Resource {
 		return sysparam;
 	}
 
-	public void setSysparam(Sysparam s) {
-		sysparam = s;
+	public void setSysparam(Sysparam sysparam) {
+		this.sysparam = sysparam;
 	}
 
 	public Sysconfig getSysconfig() {
@@ -190,16 +190,16 @@ public class Notification extends Resource {
 		return auth_cer_state_info;
 	}
 
-	public void setAuthCerStateInfo(AuthCerStateInfo result) {
-		this.auth_cer_state_info = result;
+	public void setAuthCerStateInfo(AuthCerStateInfo stateInfo) {
+		this.auth_cer_state_info = stateInfo;
 	}
 
 	public AuthCerCondBreakAsk getAuthCerCondBreakAsk() {
 		return auth_cer_cond_break_ask;
 	}
 
-	public void setAuthCerCondBreakAsk(AuthCerCondBreakAsk result) {
-		this.auth_cer_cond_break_ask = result;
+	public void setAuthCerCondBreakAsk(AuthCerCondBreakAsk ask) {
+		this.auth_cer_cond_break_ask = ask;
 	}
 
 	public AuthCerCondBreakResult getAuthCerCondBreakResult() {
@@ -218,16 +218,16 @@ public class Notification extends Resource {
 		this.apli_stat = apli_stat;
 	}
 
-	public void setLoginCancelResult(AuthLoginCancelResult l) {
-		this.auth_login_cancel_result = l;
+	public void setLoginCancelResult(AuthLoginCancelResult result) {
+		this.auth_login_cancel_result = result;
 	}
 
 	public AuthLoginCancelResult getLoginCancelResult() {
 		return auth_login_cancel_result;
 	}
 
-	public void setLogoutCancelResult(AuthLogoutCancelResult l) {
-		this.auth_logout_cancel_result = l;
+	public void setLogoutCancelResult(AuthLogoutCancelResult result) {
+		this.auth_logout_cancel_result = result;
 	}
 
 	public AuthLogoutCancelResult getLogoutCancelResult() {
