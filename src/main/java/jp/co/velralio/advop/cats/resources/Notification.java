@@ -214,7 +214,7 @@ public class Notification extends Resource {
 		return apli_stat;
 	}
 
-	public void setAuthCerCondBreakResult(AppStat apli_stat) {
+	public void setAppStat(AppStat apli_stat) {
 		this.apli_stat = apli_stat;
 	}
 
@@ -306,7 +306,7 @@ public class Notification extends Resource {
 		return auth_logout_fail;
 	}
 
-	public void setAuthLoginFailCode(AuthLogoutFailReason auth_logout_fail) {
+	public void setAuthLogoutFailReason(AuthLogoutFailReason auth_logout_fail) {
 		this.auth_logout_fail = auth_logout_fail;
 	}
 
