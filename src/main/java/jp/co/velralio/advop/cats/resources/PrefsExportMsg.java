@@ -15,12 +15,12 @@ public class PrefsExportMsg extends ResourceMap {
 	private static final String KEY_MODE = "mode";
 
 	
-	public static final int TARFET_CH_SP = 0xC0000010; /* CH_SP */
-	public static final int TARFET_CH_RESOURCE = 0x80000001; /* CH_RESOURCE */
+	public static final int TARGET_CH_SP = 0xC0000010; /* CH_SP */
+	public static final int TARGET_CH_RESOURCE = 0x80000001; /* CH_RESOURCE */
 
 	public static final int TARGET_CH_DEF = 0x00001000;	/* CH_DEF */
 
-	public static final int TARFET_CH_RESOURCE_VER = 0x40000001; /* CH_RESOURCE(only ver file) */
+	public static final int TARGET_CH_RESOURCE_VER = 0x40000001; /* CH_RESOURCE(only ver file) */
 
 	
 	public static final int REQ_NONE				= 0x00;			/* none */

@@ -82,7 +82,7 @@ public class ResourcesTest {
 
 		PrefsExportMsg export = new PrefsExportMsg(plain(n.getPrefsExportMsg()));
 		assertEquals(1, export.getMsgKind());
-		assertEquals(PrefsExportMsg.TARFET_CH_SP, export.getModuleID());
+		assertEquals(PrefsExportMsg.TARGET_CH_SP, export.getModuleID());
 		assertEquals(0x10, export.getTarget());
 		assertEquals(0, export.getReqKind());
 		assertEquals("1.2", export.getVersion().getData().get("v"));
