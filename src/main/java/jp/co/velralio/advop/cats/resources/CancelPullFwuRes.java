@@ -11,7 +11,7 @@ public class CancelPullFwuRes extends ResourceMap {
 	 */
 	public static final int VALUE_FWU_RESULT_FAIL = 0;
 	public static final int VALUE_FWU_RESULT_SUCCESS = 1;
-	public static final int VALUE_FWU_REASON_NO_FAILURE = 0;;
+	public static final int VALUE_FWU_REASON_NO_FAILURE = 0;
 	public static final int VALUE_FWU_REASON_INTERNAL_ERR = 1;
 	private static final String KEY_RESULT = "result";
 	private static final String KEY_REASON = "reason";
