@@ -93,9 +93,9 @@ public class ApliRegistInfo extends ResourceMap {
 	 * Takes the entries as the gateway gives them, apli_id and regist as Double, so that
 	 * getApliRegistInfo reads back what is stored here.
 	 */
-	public void setApliRegistInfoList(ArrayList<HashMap<String, Object>> arg) {
+	public void setApliRegistInfoList(ArrayList<HashMap<String, Object>> array) {
 		if (data != null) {
-			data.put(KEY_ARRAY, arg);
+			data.put(KEY_ARRAY, array);
 		}
 	}
 
