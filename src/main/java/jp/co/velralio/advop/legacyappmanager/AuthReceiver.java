@@ -52,7 +52,7 @@ public class AuthReceiver extends BroadcastReceiver {
 	// CER状態のリミット
 	private static final String INTENT_KEY_CER_STATE_LIMIT_FUNC_SYS = "limit_func_sys";
 	private static final String INTENT_KEY_CER_STATE_TICKET_INFO_EXIST = "ticket_info_exist";
-	private static final String INTENT_KEY_CER_STETTING_LIMIT_FUNC_SYS = "limit_func_sys";
+	private static final String INTENT_KEY_CER_SETTING_LIMIT_FUNC_SYS = "limit_func_sys";
 	private static final String INTENT_KEY_EXTERNAL_AUTH = "external_auth";
 
 	// 優先アプリ(ホーム)の設定値
@@ -62,11 +62,11 @@ public class AuthReceiver extends BroadcastReceiver {
 
 	/*ユーザーツール・マネージャコード*/
 	/** 機械管理者 */
-	public static final int MACHNE_MANAGER				= 0x00000001;
+	public static final int MACHINE_MANAGER				= 0x00000001;
 	/** ユーザ管理者 */
 	public static final int USER_MANAGER				= 0x00000002;
 	/** ドキュメント管理者 */
-	public static final int DOCUNMENT_MANAGER			= 0x00000004;
+	public static final int DOCUMENT_MANAGER			= 0x00000004;
 	/** ネットワーク管理者 */
 	public static final int NETWORK_MANAGER				= 0x00000008;
 	/** ユーザー */
@@ -559,7 +559,7 @@ public class AuthReceiver extends BroadcastReceiver {
 			return false;
 		}
 		int cerSetting = cerSettingIntent
-				.getIntExtra(INTENT_KEY_CER_STETTING_LIMIT_FUNC_SYS, 0);
+				.getIntExtra(INTENT_KEY_CER_SETTING_LIMIT_FUNC_SYS, 0);
 		cerSettingIntent
 				.getBooleanExtra(INTENT_KEY_EXTERNAL_AUTH, false);
 		int cerState = cerStateIntent

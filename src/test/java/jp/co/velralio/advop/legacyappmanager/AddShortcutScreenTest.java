@@ -31,7 +31,7 @@ public class AddShortcutScreenTest extends ShortcutTestBase {
 	public void screenWaitsForTheListAndAPickReturnsItsShortcut() throws Exception {
 		answer("system/shortcutlist", "{}");
 		boot();
-		cer(AuthReceiver.MACHNE_MANAGER, AuthReceiver.C_SERVICE_MAN | AuthReceiver.DEVELOPER, null); // the machine administrator
+		cer(AuthReceiver.MACHINE_MANAGER, AuthReceiver.C_SERVICE_MAN | AuthReceiver.DEVELOPER, null); // the machine administrator
 
 		Activity screen = openScreen();
 		Dialog wait = ShadowDialog.getLatestDialog();

@@ -3,7 +3,7 @@ package jp.co.velralio.advop.legacyappmanager;
 import static jp.co.velralio.advop.legacyappmanager.AuthReceiver.C_SERVICE_MAN;
 import static jp.co.velralio.advop.legacyappmanager.AuthReceiver.DEVELOPER;
 import static jp.co.velralio.advop.legacyappmanager.AuthReceiver.LOGIN_USER;
-import static jp.co.velralio.advop.legacyappmanager.AuthReceiver.MACHNE_MANAGER;
+import static jp.co.velralio.advop.legacyappmanager.AuthReceiver.MACHINE_MANAGER;
 import static jp.co.velralio.advop.legacyappmanager.AuthReceiver.USER_MANAGER;
 import static jp.co.velralio.advop.legacyappmanager.AuthReceiver.canMachineManage;
 import static jp.co.velralio.advop.legacyappmanager.AuthReceiver.enableApp;
@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 /** A14: authentication notices from the auth app, the settings and the launcher. */
 public class AuthenticationTest extends ShortcutTestBase {
 
-	static final int ADMINS_AND_USERS = MACHNE_MANAGER | USER_MANAGER | LOGIN_USER; // authentication on
+	static final int ADMINS_AND_USERS = MACHINE_MANAGER | USER_MANAGER | LOGIN_USER; // authentication on
 	static final int NOBODY = ADMINS_AND_USERS | C_SERVICE_MAN | DEVELOPER; // limit_func_sys: all restricted
 	static final int USER = NOBODY & ~LOGIN_USER;
 
@@ -79,7 +79,7 @@ public class AuthenticationTest extends ShortcutTestBase {
 		cer(ADMINS_AND_USERS, NOBODY, null);
 		assertPriorityApli(2, HOME_BODY);
 
-		cer(MACHNE_MANAGER, NOBODY, null); // administrators only
+		cer(MACHINE_MANAGER, NOBODY, null); // administrators only
 		assertPriorityApli(3, COPY_BODY);
 	}
 
@@ -115,15 +115,15 @@ public class AuthenticationTest extends ShortcutTestBase {
 	@Test
 	public void canMachineManageWhenTheAskedAdministratorIsNotRestricted() {
 		boot();
-		assertFalse(canMachineManage(MACHNE_MANAGER)); // no CER notice yet
-		assertTrue(manage(MACHNE_MANAGER, C_SERVICE_MAN | DEVELOPER, 0, MACHNE_MANAGER)); // logged in
-		assertFalse(manage(MACHNE_MANAGER, MACHNE_MANAGER | C_SERVICE_MAN | DEVELOPER, 0, MACHNE_MANAGER));
+		assertFalse(canMachineManage(MACHINE_MANAGER)); // no CER notice yet
+		assertTrue(manage(MACHINE_MANAGER, C_SERVICE_MAN | DEVELOPER, 0, MACHINE_MANAGER)); // logged in
+		assertFalse(manage(MACHINE_MANAGER, MACHINE_MANAGER | C_SERVICE_MAN | DEVELOPER, 0, MACHINE_MANAGER));
 		// a customer engineer or developer logged in: every other administrator restricted
-		assertFalse(manage(MACHNE_MANAGER, DEVELOPER, 0, MACHNE_MANAGER));
-		assertTrue(manage(MACHNE_MANAGER, DEVELOPER, 0, C_SERVICE_MAN));
+		assertFalse(manage(MACHINE_MANAGER, DEVELOPER, 0, MACHINE_MANAGER));
+		assertTrue(manage(MACHINE_MANAGER, DEVELOPER, 0, C_SERVICE_MAN));
 		// a user logged in: only the administrators that authentication covers stay restricted
-		assertTrue(manage(USER_MANAGER | LOGIN_USER, USER, 1, MACHNE_MANAGER));
-		assertFalse(manage(ADMINS_AND_USERS, USER, 1, MACHNE_MANAGER));
+		assertTrue(manage(USER_MANAGER | LOGIN_USER, USER, 1, MACHINE_MANAGER));
+		assertFalse(manage(ADMINS_AND_USERS, USER, 1, MACHINE_MANAGER));
 	}
 
 	@Test
