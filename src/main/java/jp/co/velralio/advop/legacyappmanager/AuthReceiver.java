@@ -570,19 +570,19 @@ public class AuthReceiver extends BroadcastReceiver {
 		Log.i(TAG, "cerSetting=" + cerSetting);
 
 		Log.i(TAG, "cerState=" + cerState);
-		boolean setMachineAdmin = (cerSetting & 0x01) != 0;
-		boolean setUserAdmin = (cerSetting & 0x02) != 0;
-		boolean setDocumentAdmin = (cerSetting & 0x04) != 0;
-		boolean setNetworkAdmin = (cerSetting & 0x08) != 0;
-		boolean setUserAuth = (cerSetting & 0x10) != 0;
-		boolean setSup = (cerSetting & 0x20) != 0;
+		boolean setMachineAdmin = (cerSetting & MACHINE_MANAGER) != 0;
+		boolean setUserAdmin = (cerSetting & USER_MANAGER) != 0;
+		boolean setDocumentAdmin = (cerSetting & DOCUMENT_MANAGER) != 0;
+		boolean setNetworkAdmin = (cerSetting & NETWORK_MANAGER) != 0;
+		boolean setUserAuth = (cerSetting & LOGIN_USER) != 0;
+		boolean setSup = (cerSetting & SUPER_MANAGER) != 0;
 
-		boolean rejectMachineAdmin = (cerState & 0x01) == 0;
-		boolean rejectUserAdmin = (cerState & 0x02) == 0;
-		boolean rejectDocumentAdmin = (cerState & 0x04) == 0;
-		boolean rejectNetworkAdmin = (cerState & 0x08) == 0;
-		boolean rejectUserAuth = (cerState & 0x10) == 0;
-		boolean rejectSup = (cerState & 0x20) == 0;
+		boolean rejectMachineAdmin = (cerState & MACHINE_MANAGER) == 0;
+		boolean rejectUserAdmin = (cerState & USER_MANAGER) == 0;
+		boolean rejectDocumentAdmin = (cerState & DOCUMENT_MANAGER) == 0;
+		boolean rejectNetworkAdmin = (cerState & NETWORK_MANAGER) == 0;
+		boolean rejectUserAuth = (cerState & LOGIN_USER) == 0;
+		boolean rejectSup = (cerState & SUPER_MANAGER) == 0;
 
 		if ((setUserAdmin && setUserAuth)) {
 			mCurrentSetting = AuthSetting.ON;
