@@ -358,7 +358,7 @@ public class AuthReceiver extends BroadcastReceiver {
 					if(DialogCreator.getInstance().isDialogDisp())	{
 						// コピー中断があったのでコピーを起動して復旧
 						DialogCreator.getInstance().startPreApp(context);
-						DialogCreator.getInstance().removeDialog(1);
+						DialogCreator.getInstance().removeDialog(DialogCreator.HIDE_REASON_OTHER);
 					}
 				}
 
@@ -377,11 +377,11 @@ public class AuthReceiver extends BroadcastReceiver {
 			sIsUserCustomize = intent.getBooleanExtra(KEY_ENABLE, false);
 			Log.i(TAG, "isUserCustomize=" + sIsUserCustomize);
 		} else if ( INTENT_ACTION_NOTIFY_DISPLAY_WORKSPACE_REASON_LOGOUT.equals(action) ) {
-			DialogCreator.getInstance().removeDialog(1);
+			DialogCreator.getInstance().removeDialog(DialogCreator.HIDE_REASON_OTHER);
 			BootDialogCreator.getInstance().removeDialog();
 			return;
 		} else if ( INTENT_ACTION_START_LAUNCHER.equals(action) ) {
-			DialogCreator.getInstance().removeDialog(1);
+			DialogCreator.getInstance().removeDialog(DialogCreator.HIDE_REASON_OTHER);
 			return;
 		}
 		// 設定値・状態共に揃っていなければ検査しない
