@@ -68,7 +68,7 @@ public class ShortcutAddAdapter extends BaseAdapter
 
                     // カスタマイズされたUIの場合は認証OK、且つ、アプリ制御もOKの場合だけ表示
                     // もしくは本体管理者の場合は全て表示
-                    if(AuthReceiver.canMachineManage(1) || (isCustomizeUserLogin && AuthReceiver.enableApp(type, icon_code, -1)&&!disableIconCodeLsit.contains(new Integer(icon_code))))
+                    if(AuthReceiver.canMachineManage(AuthReceiver.MACHINE_MANAGER) || (isCustomizeUserLogin && AuthReceiver.enableApp(type, icon_code, -1)&&!disableIconCodeLsit.contains(new Integer(icon_code))))
                     {
                         mItems.add(new ListItem(res, type, tytleid, iconid, icon_code));
                     }
@@ -95,7 +95,7 @@ public class ShortcutAddAdapter extends BaseAdapter
 
                 // カスタマイズされたUIの場合は認証OK、且つ、アプリ制御もOKの場合だけ表示
                 // もしくは本体管理者の場合は全て表示
-                if(AuthReceiver.canMachineManage(1) || (isCustomizeUserLogin && AuthReceiver.enableApp(type, icon_code, info_0)))
+                if(AuthReceiver.canMachineManage(AuthReceiver.MACHINE_MANAGER) || (isCustomizeUserLogin && AuthReceiver.enableApp(type, icon_code, info_0)))
                 {
                     mItems.add(new ListItem(res, type, name, iconid, info_0, icon_code));
                 }
@@ -123,7 +123,7 @@ public class ShortcutAddAdapter extends BaseAdapter
 
             // カスタマイズされたUIの場合は認証OK、且つ、アプリ制御もOKの場合だけ表示
             // もしくは本体管理者の場合は全て表示
-            if(AuthReceiver.canMachineManage(1) || (isCustomizeUserLogin && AuthReceiver.enableApp(type, icon_code, -1)&&!disableIconCodeLsit.contains(new Integer(icon_code))))
+            if(AuthReceiver.canMachineManage(AuthReceiver.MACHINE_MANAGER) || (isCustomizeUserLogin && AuthReceiver.enableApp(type, icon_code, -1)&&!disableIconCodeLsit.contains(new Integer(icon_code))))
             {
                 String  name = (String)entry.getValue();
                 list.add(new ListItem(res, type, name, iconid, info_0, icon_code));
