@@ -5,7 +5,7 @@ public class ShortcutData {
 	 * Column indexes into each row of mShortcutArray: the name string, the normal icon and the
 	 * pressed icon.
 	 */
-	public static final int TYTLE = 0;		//アプリ名
+	public static final int TITLE = 0;		//アプリ名
 	public static final int ICON = 1;		//アイコン
 	public static final int PRGICON = 2;	//アイコン（押下時）
 
