@@ -63,8 +63,8 @@ public class ShortcutAddAdapter extends BaseAdapter
                 int icon_code = Integer.valueOf(entry.getKey() );
                 if( icon_code != (ShortcutDetail.Icon.USER_TOOLS_ADDRESS.ordinal()) && icon_code != (ShortcutDetail.Icon.USER_TOOLS_MAINTENANCE.ordinal())){
                     int type = ShortcutDetail.Type.APL.ordinal();
-                    int tytleid = ShortcutData.mShortcutArray[icon_code][0];
-                    int iconid =  ShortcutData.mShortcutArray[icon_code][1];
+                    int tytleid = ShortcutData.mShortcutArray[icon_code][ShortcutData.TITLE];
+                    int iconid =  ShortcutData.mShortcutArray[icon_code][ShortcutData.ICON];
 
                     // カスタマイズされたUIの場合は認証OK、且つ、アプリ制御もOKの場合だけ表示
                     // もしくは本体管理者の場合は全て表示
@@ -90,7 +90,7 @@ public class ShortcutAddAdapter extends BaseAdapter
             int info_0 = Integer.valueOf(prg_st_array[2]);
             Boolean boot = LegacyAppManagerService.mSdkAppBootMap.get(prg_st_array[2]);
             if (boot != null && boot == true) {
-                int iconid =  ShortcutData.mShortcutArray[icon_code][1];
+                int iconid =  ShortcutData.mShortcutArray[icon_code][ShortcutData.ICON];
                 String  name = (String)entry.getValue();
 
                 // カスタマイズされたUIの場合は認証OK、且つ、アプリ制御もOKの場合だけ表示
@@ -119,7 +119,7 @@ public class ShortcutAddAdapter extends BaseAdapter
             if (icon_code == ShortcutDetail.Icon.MFPBROWSER.ordinal()) {
                 type = ShortcutDetail.Type.BRW.ordinal();
             }
-            int iconid =  ShortcutData.mShortcutArray[icon_code][2];
+            int iconid =  ShortcutData.mShortcutArray[icon_code][ShortcutData.PRGICON];
 
             // カスタマイズされたUIの場合は認証OK、且つ、アプリ制御もOKの場合だけ表示
             // もしくは本体管理者の場合は全て表示

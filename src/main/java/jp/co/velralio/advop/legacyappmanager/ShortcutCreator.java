@@ -25,8 +25,8 @@ public class ShortcutCreator {
         shortcutIntent.putExtra("icon_code", icon_code);
         shortcutIntent.putExtra("info_0", 0);
         shortcutIntent.setData(Uri.parse(String.valueOf(icon_code)));
-        int tytleid = ShortcutData.mShortcutArray[icon_code][0];
-        int iconid = ShortcutData.mShortcutArray[icon_code][1];
+        int tytleid = ShortcutData.mShortcutArray[icon_code][ShortcutData.TITLE];
+        int iconid = ShortcutData.mShortcutArray[icon_code][ShortcutData.ICON];
         Intent intent = new Intent();
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, context.getString(tytleid));
@@ -47,8 +47,8 @@ public class ShortcutCreator {
         shortcutIntent.putExtra("icon_code", icon_code);
         shortcutIntent.putExtra("info_0", 0);
         shortcutIntent.setData(Uri.parse(String.valueOf(icon_code)));
-        int tytleid = ShortcutData.mShortcutArray[icon_code][0];
-        int iconid = ShortcutData.mShortcutArray[icon_code][1];
+        int tytleid = ShortcutData.mShortcutArray[icon_code][ShortcutData.TITLE];
+        int iconid = ShortcutData.mShortcutArray[icon_code][ShortcutData.ICON];
         Intent intent = new Intent();
         intent.putExtra(INTENT, shortcutIntent);
         intent.putExtra(NAME, context.getString(tytleid));
@@ -69,7 +69,7 @@ public class ShortcutCreator {
         String prg_code = String.valueOf(icon_code) + "," + String.valueOf(info_0);
         shortcutIntent.setData(Uri.parse(prg_code));
         Bitmap prg_icon = ((BitmapDrawable)image).getBitmap();
-        int iconid = ShortcutData.mShortcutArray[icon_code][1];
+        int iconid = ShortcutData.mShortcutArray[icon_code][ShortcutData.ICON];
         Intent intent = new Intent();
         intent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
         intent.putExtra(Intent.EXTRA_SHORTCUT_NAME, name);
@@ -93,7 +93,7 @@ public class ShortcutCreator {
         String prg_code = String.valueOf(icon_code) + "," + String.valueOf(info_0);
         shortcutIntent.setData(Uri.parse(prg_code));
         Bitmap prg_icon = ((BitmapDrawable)image).getBitmap();
-        int iconid = ShortcutData.mShortcutArray[icon_code][1];
+        int iconid = ShortcutData.mShortcutArray[icon_code][ShortcutData.ICON];
         Intent intent = new Intent();
         intent.putExtra(INTENT, shortcutIntent);
         intent.putExtra(NAME, name);
