@@ -82,9 +82,9 @@ public class ShortcutAddAdapter extends BaseAdapter
         sdkTreeMap.putAll((Map<String,String>)sdkIconMap);
         for (Iterator<Map.Entry<String, String>> iterator = sdkTreeMap.entrySet().iterator();iterator.hasNext();)
         {
-            Map.Entry<String, ?> entry = (Map.Entry<String, ?>) iterator.next();
+            Map.Entry<String, ?> entry = iterator.next();
             Log.i(TAG, "Key:" + entry.getKey() + ",Value:" + entry.getValue());
-            String prg_st_array[] = ((String)entry.getKey()).split(",");
+            String prg_st_array[] = entry.getKey().split(",");
             int type = Integer.valueOf(prg_st_array[0]);
             int icon_code = Integer.valueOf(prg_st_array[1]);
             int info_0 = Integer.valueOf(prg_st_array[2]);
@@ -110,9 +110,9 @@ public class ShortcutAddAdapter extends BaseAdapter
         ArrayList<ListItem> list = new ArrayList<ListItem>();
         for (Iterator<Map.Entry<String, String>> iterator = prgTreeMap.entrySet().iterator();iterator.hasNext();)
         {
-            Map.Entry<String, ?> entry = (Map.Entry<String, ?>) iterator.next();
+            Map.Entry<String, ?> entry = iterator.next();
             Log.i(TAG, "Key:" + entry.getKey() + ",Value:" + entry.getValue());
-            String prg_st_array[] = ((String)entry.getKey()).split(",");
+            String prg_st_array[] = entry.getKey().split(",");
             int type = ShortcutDetail.Type.PRG.ordinal();
             int icon_code = Integer.valueOf(prg_st_array[0]);
             int info_0 = Integer.valueOf(prg_st_array[1]);
@@ -147,7 +147,7 @@ public class ShortcutAddAdapter extends BaseAdapter
 
         for (Iterator<ListItem> iterator = list.iterator();iterator.hasNext();)
         {
-            ListItem item = (ListItem) iterator.next();
+            ListItem item = iterator.next();
             mItems.add(item);
         }
 
