@@ -139,17 +139,12 @@ public class AuthReceiver extends BroadcastReceiver {
 		}
 
 		public static String getLimitFunc(int icon_code) {
-			String limitFunc;
-
 			for (ICON_CODE code : ICON_CODE.values()) {
 				if (code.iconCode == icon_code) {
-					limitFunc = code.limitFunc;
-					return limitFunc;
+					return code.limitFunc;
 				}
 			}
-			limitFunc = "";
-
-			return limitFunc;
+			return "";
 		}
 	}
 
@@ -418,8 +413,7 @@ public class AuthReceiver extends BroadcastReceiver {
 		AuthState newState = mCurrentState;
 		AuthSetting newSetting = mCurrentSetting;
 
-		List<String> disableAppList = cerStateIntent.getStringArrayListExtra(KEY_DISABLE_APP_LIST);
-		setDisableAppList((ArrayList<String>)disableAppList);
+		setDisableAppList(cerStateIntent.getStringArrayListExtra(KEY_DISABLE_APP_LIST));
 
 		if (oldState != newState) {
 			// ユーザ認証の状態が変化した場合
