@@ -237,9 +237,9 @@ public class AuthReceiver extends BroadcastReceiver {
 			ArrayList<HashMap<String, Object>> list = (ArrayList<HashMap<String, Object>>) cerStateIntent
 					.getSerializableExtra("limit_func_sdkj");
 			for (HashMap<String, Object> map : list) {
-				Object protectedIdObj = map.get("productid");
-				if (protectedIdObj != null) {
-					long productId = (Long) protectedIdObj;
+				Object productIdObj = map.get("productid");
+				if (productIdObj != null) {
+					long productId = (Long) productIdObj;
 					if ((int) productId == product_id) {
 						Object enableObj = map.get("enable");
 						if (enableObj != null) {
