@@ -460,11 +460,11 @@ public class DialogCreator {
 
 		LayoutInflater layout_inflater = LayoutInflater.from(context);
 
-		// System-level overlay. -1 for width and height means MATCH_PARENT, so it covers the whole
+		// System-level overlay. MATCH_PARENT for width and height, so it covers the whole
 		// screen. It is not focusable, so key input still reaches the window underneath.
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_SYSTEM_ERROR);
-		lp.width = -1;
-		lp.height = -1;
+		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 		lp.flags = WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 		lp.format = PixelFormat.TRANSLUCENT;
 		lp.gravity = Gravity.TOP|Gravity.CENTER;
