@@ -224,7 +224,7 @@ public class DialogCreator {
 			Log.i(TAG, "send LegacyAppActivity_RESULT: context=null");
 		} else {
 			Log.i(TAG, "send LegacyAppActivity_RESULT: type=" + type + " iconCode=" + iconCode + " info0=" + info0);
-			Intent intent = new Intent("jp.co.velralio.advop.legacyappmanager.LegacyAppActivity_RESULT");
+			Intent intent = new Intent(INTENT_ACTION_LEGACY_APP_ACTIVITY_RESULT);
 			intent.putExtra("type", type);
 			intent.putExtra("icon_code", iconCode);
 			intent.putExtra("info_0", info0);
@@ -691,7 +691,7 @@ public class DialogCreator {
 		// Scans all installed applications and matches the package name exactly.
 		List<ApplicationInfo> appInfoList = pm.getInstalledApplications(0);
 		for (ApplicationInfo appInfo:appInfoList) {
-			if (appInfo.packageName.equals("jp.co.velralio.advop.legacy")) {
+			if (appInfo.packageName.equals(LEGACY_SERVICE_PACKAGE)) {
 				bExist = true;
 				break;
 			}
