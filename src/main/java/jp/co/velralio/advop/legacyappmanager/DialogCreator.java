@@ -280,8 +280,8 @@ public class DialogCreator {
 		isDispHome = flag;
 	}
 
-	public synchronized void addRequestId(int id,String arg) {
-		requestIdMap.put(id,arg);
+	public synchronized void addRequestId(int id,String requestId) {
+		requestIdMap.put(id,requestId);
 	}
 
 	public synchronized String getRequestId(int id) {
@@ -368,8 +368,8 @@ public class DialogCreator {
 		return isDispChangeFail;
 	}
 
-	public void setDispChangeFail(boolean isDispHomeFail) {
-		this.isDispChangeFail = isDispHomeFail;
+	public void setDispChangeFail(boolean dispChangeFail) {
+		this.isDispChangeFail = dispChangeFail;
 	}
 
 	public static DialogCreator getInstance() {
