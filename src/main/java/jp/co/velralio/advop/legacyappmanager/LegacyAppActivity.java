@@ -445,14 +445,13 @@ public class LegacyAppActivity extends Activity {
                         }
 
                         DisplayAppResponseResult rlt = mCatsClient.setDisplayAppliResponse(type,
-                                iconCode, info0, dispAppId, owerReleaseValue, REQUEST_OWNER_RELEASE);
+                                iconCode, info0, dispAppId, owerReleaseValue, 0);
                         int responseResult = getDispAppResponseReason(rlt);
 
                         Log.i(TAG, "DISPCHANGE rlt=" + rlt.getResult()
                                 + " power=" + DialogCreator.getInstance().isPanelOff() + " ask="
                                 + DialogCreator.getInstance().isPowerAsking() + " detail="
-                                + Integer.toHexString(rlt.getDetail()) + ", apliType="
-                                + REQUEST_OWNER_RELEASE);
+                                + Integer.toHexString(rlt.getDetail()) + ", apliType=0");
 
                         // オーナーロック失敗はFAIL_ASKと同様に扱う
                         if (responseResult == DisplayAppResponseResult.Result.FAIL_OP_OWNER_ASK
