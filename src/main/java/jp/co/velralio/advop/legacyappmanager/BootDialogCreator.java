@@ -164,7 +164,7 @@ public class BootDialogCreator {
                         } else {
                             // owerReleaseValue is 0 for a click-originated request and 1
                             // otherwise.
-                            int owerReleaseValue = mIsClick ? 0 : 1;
+                            int owerReleaseValue = mIsClick ? LegacyAppActivity.REQUEST_OWNER_RELEASE : LegacyAppActivity.NOT_REQUEST_OWNER_RELEASE;
                             DisplayAppResponseResult responseResult = mCatsClient.setDisplayAppliResponse(mType, mIconCode, mInfo_0, dispAppId, owerReleaseValue, 0);
                             Log.i(TAG,"retrythread setDisplayAppliResponse rlt=" + responseResult + " mIcon_code=" + mIconCode + ", apliType=" + 0);
     
