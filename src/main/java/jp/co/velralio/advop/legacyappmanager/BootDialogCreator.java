@@ -124,7 +124,7 @@ public class BootDialogCreator {
                 if( mWindowManager == null || mMainLayout == null )
                     return;
                 SoundGenerator.soundInput();
-                Intent finishIntent = new Intent("jp.co.velralio.advop.legacyappmanager.action.ACTIVITY_FINISH");
+                Intent finishIntent = new Intent(LegacyAppActivity.ACTION_ACTIVITY_FINISH);
                 context.sendBroadcast(finishIntent);
                 removeDialog();
             }
