@@ -156,7 +156,7 @@ public class WaitDialogCreator {
 				if(mForceRemoveWaitDialogTimeout != null ) {
 					mHandler.removeCallbacks(mForceRemoveWaitDialogTimeout);
 				}
-				mForceRemoveWaitDialogTimeout = null;;
+				mForceRemoveWaitDialogTimeout = null;
 			}
 		};
 		mHandler.postDelayed(mRunnableDeleteRemoveDialog, 1000);
