@@ -586,7 +586,7 @@ public class DialogCreator {
 	public static final String KEY_CAN_CANCEL_START_ACTIVITY = "CAN_CANCEL_START_ACTIVITY";
 
 	public void startLegacyUI(Context context) {
-		startLegacyUI(context, 0);
+		startLegacyUI(context, LegacyAppActivity.DISPLAY_TYPE_NORMAL);
 	}
 
 	public void startLegacyUI(Context context, int displayType) {
@@ -608,7 +608,7 @@ public class DialogCreator {
 	}
 
 	public Intent getLegacyUIIntent(Context context) {
-		return getLegacyUIIntent(context, 0);
+		return getLegacyUIIntent(context, LegacyAppActivity.DISPLAY_TYPE_NORMAL);
 	}
 
 	public Intent getLegacyUIIntent(Context context, int displayType) {
@@ -624,7 +624,7 @@ public class DialogCreator {
 			tintent.setClassName(LEGACY_SERVICE_PACKAGE_SYS, LEGACY_SERVICE_CLASS);
 		}
 
-		tintent.putExtra("display_type", displayType);
+		tintent.putExtra(LegacyAppActivity.EXTRA_DISPLAY_TYPE, displayType);
 		tintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
 		return tintent;
@@ -645,7 +645,7 @@ public class DialogCreator {
 	}
 
 	public void startLegacyUIdirect(Context context, String reason) {
-		startLegacyUIdirect(context, reason, 0);
+		startLegacyUIdirect(context, reason, LegacyAppActivity.DISPLAY_TYPE_NORMAL);
 	}
 
 	public void startLegacyUIdirect(Context context, int displayType) {
@@ -673,7 +673,7 @@ public class DialogCreator {
 				tintent.putExtra(INTENT_LCD_STATE, STATE_LCD_ON);
 			}
 
-			tintent.putExtra("display_type", displayType);
+			tintent.putExtra(LegacyAppActivity.EXTRA_DISPLAY_TYPE, displayType);
 			tintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 			context.startActivity(tintent);
 
