@@ -33,7 +33,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
 	/** CTLI/F呼び出しにてFAIL_UP ⇒ OP_OWNER_ASK を表す */
 	private static final int RESULT_DETAIL_FAIL_UP_OP_OWNER_ASK = 0x90;
 
-    final HomeDisplayReceiver outer;
+    final HomeDisplayReceiver receiver;
     final boolean dispSettingsInfo;
 
     // cats接続リトライ
@@ -62,11 +62,11 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
 	/**
 	 * コンストラクタ
 	 *
-	 * @param outer 呼び出し元
+	 * @param receiver 呼び出し元
      * @param b 設定情報表示状態
 	 */
-    GwHomeShiftTask(HomeDisplayReceiver outer, boolean b) {
-        this.outer = outer;
+    GwHomeShiftTask(HomeDisplayReceiver receiver, boolean b) {
+        this.receiver = receiver;
         this.dispSettingsInfo = b;
     }
 
@@ -109,7 +109,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
 	        	DisplayAppResponseResult response = mCatsClient.setDisplayAppliResponse(type, i, j, dispAppId, 1, 1);
 	        	int res = LegacyAppActivity.getDispAppResponseReason(response);
 	        	detail = response.getDetail();
-	        	Log.i(TAG,"HOME DISPCHANGE rlt=" + response.getResult() + " power=" + DialogCreator.getInstance().isPanelOff() + " ask=" + DialogCreator.getInstance().isPowerAsking() + " gwHomeState=" + outer.service.mGwHomeState + " responseResult=" + res + " detail=" + Integer.toHexString(detail) + ", apliType=" + 1 + ", mHomeDisplayReason=" + mHomeDisplayReason);
+	        	Log.i(TAG,"HOME DISPCHANGE rlt=" + response.getResult() + " power=" + DialogCreator.getInstance().isPanelOff() + " ask=" + DialogCreator.getInstance().isPowerAsking() + " gwHomeState=" + receiver.service.mGwHomeState + " responseResult=" + res + " detail=" + Integer.toHexString(detail) + ", apliType=" + 1 + ", mHomeDisplayReason=" + mHomeDisplayReason);
 	        	// While a display-app request is in progress, a failure only sets the NG flag and
 	        	// leaves rlt null. onPostExecute then reports not ready and sends -1.
 	        	if (DialogCreator.getInstance().isRequestingDispApp() && res != DisplayAppResponseResult.Result.SUCCESS.ordinal()) {
@@ -130,10 +130,10 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
 	        	}
             } catch (FileNotFoundException e) {
                 // FileNotFoundException is an IOException, so it has to be caught in the inner
-                // try. An IOException from the fallback call reaches the outer catch.
+                // try. An IOException from the fallback call reaches the receiver catch.
                 Log.w(TAG, "CatsClient#setDisplayAppliResponse error.", e);
                 DisplayAppResult rlt2 = mCatsClient.setDisplayAppli(type, i, j);
-                Log.i(TAG,"HOME DISPCHANGE rlt=" + rlt2.getResult() + " power=" + DialogCreator.getInstance().isPanelOff() + " ask=" + DialogCreator.getInstance().isPowerAsking() + " gwHomeState=" + outer.service.mGwHomeState + " mHomeDisplayReason=" + mHomeDisplayReason);
+                Log.i(TAG,"HOME DISPCHANGE rlt=" + rlt2.getResult() + " power=" + DialogCreator.getInstance().isPanelOff() + " ask=" + DialogCreator.getInstance().isPowerAsking() + " gwHomeState=" + receiver.service.mGwHomeState + " mHomeDisplayReason=" + mHomeDisplayReason);
 	        	rlt = rlt2.getResult();
             }
         } catch (IOException e) {
@@ -185,7 +185,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
                 // 初回リトライの場合、CTLのHOME↑ステータスは表示させない
                 if (LegacyAppManagerService.getIsInitHomeDispChangeRetry()==false || mIsInitHomeDispChangeRetryReq==true) {
                     // リトライ用のタスクを用意し、有効ならRETRY_INTERVAL msec後にリトライ
-                    outer.service.mInitHomeDispChangeRetryTask = new GwHomeShiftTask(outer , this.dispSettingsInfo);
+                    receiver.service.mInitHomeDispChangeRetryTask = new GwHomeShiftTask(receiver , this.dispSettingsInfo);
                     // The next task is stored on the service first, because RetryNotReadyRunnable
                     // runs whatever task is stored there. If retry is disabled, the stored task
                     // waits with the pending flag set.
@@ -248,8 +248,8 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
             }
 
             if (returnFlag) {
-            	outer.service.sendFunctionAppReady(LegacyAppManagerService.mContext, false, mHomeDisplayReason);
-            	outer.service.sendLinkActivityReady(LegacyAppManagerService.mContext, 1, mHomeDisplayReason);// 1:cannotStartLinkActivity
+            	receiver.service.sendFunctionAppReady(LegacyAppManagerService.mContext, false, mHomeDisplayReason);
+            	receiver.service.sendLinkActivityReady(LegacyAppManagerService.mContext, 1, mHomeDisplayReason);// 1:cannotStartLinkActivity
             	return;
             }
 
@@ -282,15 +282,15 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
                 	DialogCreator.getInstance().removeDialog(1);
                 }
                 DialogCreator.getInstance().sendBroadcastHome(LegacyAppManagerService.mContext);
-                if ("off".equals(outer.service.mGwHomeState)) {
-                	outer.service.ignoreGwHomeEvent = true;
+                if ("off".equals(receiver.service.mGwHomeState)) {
+                	receiver.service.ignoreGwHomeEvent = true;
                 }
                 fk=true;
                 lc=true;
             }
             else if (rlt == DisplayAppResponseResult.Result.FAIL_SP.ordinal()) {
                 // FAIL_SP and FAIL_EVER_ASK leave fk and lc false, so both report not ready.
-                DialogCreator.getInstance().startLegacyUI(outer.service.getApplicationContext());
+                DialogCreator.getInstance().startLegacyUI(receiver.service.getApplicationContext());
             }
             else if ( (rlt == DisplayAppResponseResult.Result.FAIL_EVER_ASK.ordinal())) {
                 DialogCreator.getInstance().createDialog(LegacyAppManagerService.mContext);
@@ -303,11 +303,11 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
         			|| (rlt == DisplayAppResponseResult.Result.FAIL_ASK.ordinal() && dispSettingsInfo)
         			|| ((rlt == DisplayAppResult.Result.FAIL_ASK.ordinal()
         					|| rlt == DisplayAppResponseResult.Result.FAIL_NOT_READY.ordinal()
-        					|| rlt == DisplayAppResponseResult.Result.FAIL_SUPPRESS.ordinal()) && outer.service.isTransitionToLockScreen())) ) {
+        					|| rlt == DisplayAppResponseResult.Result.FAIL_SUPPRESS.ordinal()) && receiver.service.isTransitionToLockScreen())) ) {
                 // SUCCESS_FROM_UP時はFunctionKeyの通知を遅らせる
                 if (rlt == DisplayAppResponseResult.Result.SUCCESS_FROM_UP.ordinal()) {
-                	if ("off".equals(outer.service.mGwHomeState)) {
-                		outer.service.ignoreGwHomeEvent = true;
+                	if ("off".equals(receiver.service.mGwHomeState)) {
+                		receiver.service.ignoreGwHomeEvent = true;
                 	}
                 	// The response id was already registered in doInBackground.
                 	forbidStartFunctionKey = true;
@@ -323,8 +323,8 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
             } else { // 異常の場合
                 // Generic dialogs apply only with no reason, or to a function-key push during a
                 // link start. Other reasons get their own handling below.
-                if (mHomeDisplayReason == null || (mHomeDisplayReason.equals("PUSH_FUNCTION_KEY") && "LINK_START_ACTIVITY".equals(outer.service.homeDisplayReason))) {
-                    if (outer.service.isTransitionToLockScreen()) {
+                if (mHomeDisplayReason == null || (mHomeDisplayReason.equals("PUSH_FUNCTION_KEY") && "LINK_START_ACTIVITY".equals(receiver.service.homeDisplayReason))) {
+                    if (receiver.service.isTransitionToLockScreen()) {
                         Log.i(TAG, "EXTERNAL_AUTH_LOGIN No Disp Dialog. nothing homeReason");
                         DialogCreator.getInstance().startLegacyUI(LegacyAppManagerService.mContext);
                     } else if (((detail&RESULT_DETAIL_FAIL_UP_ASK) == RESULT_DETAIL_FAIL_UP_ASK)
@@ -332,7 +332,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
                     {
                     	// If the GW home state turned on after this request started, HOME is
                     	// already shown and the result counts as success.
-                    	if ("on".equals(outer.service.mGwHomeState) && outer.service.mGwHomeUpdateUptime > startUptime) {
+                    	if ("on".equals(receiver.service.mGwHomeState) && receiver.service.mGwHomeUpdateUptime > startUptime) {
                     		Log.i(TAG,"ACTION_HOME_DISPLAY UP Transition (Already HOME).");
                     		fk=true;
                     		lc=true;
@@ -366,9 +366,9 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
                         c_appli_ask_intent.setAction("jp.co.velralio.advop.legacyappmanager.CURRENT_APPLI_ASK");
                         Log.i(TAG, "INTENT_ACTION_CURRENT_APPLI_ASK");
                         // Ordered broadcast; the result goes to mAnyModuleReceiver.
-                        outer.service.sendOrderedBroadcast(c_appli_ask_intent, null, outer.service.mAnyModuleReceiver, null, 0, null, null);
+                        receiver.service.sendOrderedBroadcast(c_appli_ask_intent, null, receiver.service.mAnyModuleReceiver, null, 0, null, null);
                     } else if ("LOGOUT".equals(mHomeDisplayReason)) {
-                        outer.service.mIsHomeTransitionError = true;
+                        receiver.service.mIsHomeTransitionError = true;
                         DialogCreator.getInstance().createDialogAuto(LegacyAppManagerService.mContext);
                     } else if ("APPLICATION_START_FAIL".equals(mHomeDisplayReason)) {
                         if (rlt == DisplayAppResponseResult.Result.FAIL_JOB.ordinal()) {
@@ -381,7 +381,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
                             LegacyAppManagerService.mJobStopBackIntent = ri;
                         }
                         DialogCreator.getInstance().startLegacyUI(LegacyAppManagerService.mContext);
-                    } else if (outer.service.isTransitionToLockScreen()) {
+                    } else if (receiver.service.isTransitionToLockScreen()) {
                         // ロック画面へ遷移中はDialogを表示しない
                         Log.i(TAG, "EXTERNAL_AUTH_LOGIN No Disp Dialog");
                         DialogCreator.getInstance().startLegacyUI(LegacyAppManagerService.mContext);
@@ -390,7 +390,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
                     }
                     // Cleared after reason-specific handling, so a later PUSH_FUNCTION_KEY request
                     // no longer matches LINK_START_ACTIVITY.
-                    outer.service.homeDisplayReason = null;
+                    receiver.service.homeDisplayReason = null;
                 }
             }
 
@@ -398,20 +398,20 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
 				if (forbidStartFunctionKey) {
                     // The reason is stored in place of sending the function-key and link notices
                     // now.
-                    outer.service.mDelayFunctionKeyReason = mHomeDisplayReason;
-                    Log.i(TAG, "set mDelayFuncKeyReason: " + outer.service.mDelayFunctionKeyReason);
+                    receiver.service.mDelayFunctionKeyReason = mHomeDisplayReason;
+                    Log.i(TAG, "set mDelayFuncKeyReason: " + receiver.service.mDelayFunctionKeyReason);
 				} else {
-				    outer.service.sendFunctionAppReady(LegacyAppManagerService.mContext, fk, mHomeDisplayReason);
-				    outer.service.sendLinkActivityReady(LegacyAppManagerService.mContext, lc?0:1, mHomeDisplayReason); // 0:CanStartLinkActivity, 1:CannotStartLinkActivity
+				    receiver.service.sendFunctionAppReady(LegacyAppManagerService.mContext, fk, mHomeDisplayReason);
+				    receiver.service.sendLinkActivityReady(LegacyAppManagerService.mContext, lc?0:1, mHomeDisplayReason); // 0:CanStartLinkActivity, 1:CannotStartLinkActivity
 				}
 			}
     	} finally {
     		// Runs on every path, including the early returns. Null and RETRY_CANCEL are sent as
     		// -1.
     		if (rlt != null && rlt !=  LegacyAppManagerService.RETRY_CANCEL) {
-    			outer.service.sendFinishChangeCtlHomeRequest(LegacyAppManagerService.mContext, rlt);
+    			receiver.service.sendFinishChangeCtlHomeRequest(LegacyAppManagerService.mContext, rlt);
     		} else {
-    			outer.service.sendFinishChangeCtlHomeRequest(LegacyAppManagerService.mContext, -1);
+    			receiver.service.sendFinishChangeCtlHomeRequest(LegacyAppManagerService.mContext, -1);
     		}
     	}
     }

@@ -18,7 +18,7 @@ class RetryOpOwnerAskRunnable implements Runnable {
         Log.i(TAG, "ACTION_HOME_DISPLAY FAIL_OP_OWNER_ASK retry start(500 msec past)");
         // A fresh task is needed because an AsyncTask runs only once. The flag makes it return
         // RETRY_CANCEL if a newer request set the cancel flag.
-        GwHomeShiftTask retryTask = new GwHomeShiftTask(task.outer, dispSettingsInfo);
+        GwHomeShiftTask retryTask = new GwHomeShiftTask(task.receiver, dispSettingsInfo);
         retryTask.mIsRetryOpOwnerFailAsk = true;
         retryTask.mHomeDisplayReason = task.mHomeDisplayReason;
         retryTask.execute(new Boolean[] { false });

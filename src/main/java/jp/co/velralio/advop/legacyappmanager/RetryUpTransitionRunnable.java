@@ -16,7 +16,7 @@ class RetryUpTransitionRunnable implements Runnable {
     @Override
     public void run() {
         Log.i(TAG, "ACTION_HOME_DISPLAY UP Transition retry start(700 msec past)");
-        GwHomeShiftTask retryTask = new GwHomeShiftTask(task.outer, dispSettingsInfo);
+        GwHomeShiftTask retryTask = new GwHomeShiftTask(task.receiver, dispSettingsInfo);
         retryTask.mHomeDisplayReason = task.mHomeDisplayReason;
         // mIsRetry makes the new task stop after this attempt instead of retrying again. It shows
         // the OK button on a FAIL_UP TIME detail.
