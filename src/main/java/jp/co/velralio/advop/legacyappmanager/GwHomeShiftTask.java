@@ -63,11 +63,11 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
 	 * コンストラクタ
 	 *
 	 * @param receiver 呼び出し元
-     * @param b 設定情報表示状態
+     * @param dispSettingsInfo 設定情報表示状態
 	 */
-    GwHomeShiftTask(HomeDisplayReceiver receiver, boolean b) {
+    GwHomeShiftTask(HomeDisplayReceiver receiver, boolean dispSettingsInfo) {
         this.receiver = receiver;
-        this.dispSettingsInfo = b;
+        this.dispSettingsInfo = dispSettingsInfo;
     }
 
     @Override

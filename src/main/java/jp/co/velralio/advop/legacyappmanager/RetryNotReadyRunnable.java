@@ -7,8 +7,8 @@ class RetryNotReadyRunnable implements Runnable {
 
     final GwHomeShiftTask task;
 
-    RetryNotReadyRunnable(GwHomeShiftTask t) {
-        this.task = t;
+    RetryNotReadyRunnable(GwHomeShiftTask task) {
+        this.task = task;
     }
 
     @Override

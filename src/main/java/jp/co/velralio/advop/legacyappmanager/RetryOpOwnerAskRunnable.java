@@ -8,9 +8,9 @@ class RetryOpOwnerAskRunnable implements Runnable {
     final GwHomeShiftTask task;
     final boolean dispSettingsInfo;
 
-    RetryOpOwnerAskRunnable(GwHomeShiftTask t, boolean b) {
-        this.task = t;
-        this.dispSettingsInfo = b;
+    RetryOpOwnerAskRunnable(GwHomeShiftTask task, boolean dispSettingsInfo) {
+        this.task = task;
+        this.dispSettingsInfo = dispSettingsInfo;
     }
 
     @Override

@@ -8,9 +8,9 @@ class RetryUpTransitionRunnable implements Runnable {
     final GwHomeShiftTask task;
     final boolean dispSettingsInfo;
 
-    RetryUpTransitionRunnable(GwHomeShiftTask t, boolean b) {
-        this.task = t;
-        this.dispSettingsInfo = b;
+    RetryUpTransitionRunnable(GwHomeShiftTask task, boolean dispSettingsInfo) {
+        this.task = task;
+        this.dispSettingsInfo = dispSettingsInfo;
     }
 
     @Override
