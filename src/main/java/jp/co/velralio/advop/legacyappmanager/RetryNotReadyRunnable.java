@@ -16,6 +16,6 @@ class RetryNotReadyRunnable implements Runnable {
         Log.i(TAG, "ACTION_HOME_DISPLAY FAIL_NOT_READY. retry start(100 msec past)");
         // Runs the task that onPostExecute stored on the service; true marks it as part of the
         // initial retry cycle.
-        task.receiver.service.mInitHomeDispChangeRetryTask.execute(new Boolean[] { true });
+        task.receiver.service.mInitHomeDispChangeRetryTask.execute(true);
     }
 }

@@ -21,6 +21,6 @@ class RetryOpOwnerAskRunnable implements Runnable {
         GwHomeShiftTask retryTask = new GwHomeShiftTask(task.receiver, dispSettingsInfo);
         retryTask.mIsRetryOpOwnerFailAsk = true;
         retryTask.mHomeDisplayReason = task.mHomeDisplayReason;
-        retryTask.execute(new Boolean[] { false });
+        retryTask.execute(false);
     }
 }

@@ -21,6 +21,6 @@ class RetryUpTransitionRunnable implements Runnable {
         // mIsRetry makes the new task stop after this attempt instead of retrying again. It shows
         // the OK button on a FAIL_UP TIME detail.
         retryTask.mIsRetry = true;
-        retryTask.execute(new Boolean[] { false });
+        retryTask.execute(false);
     }
 }
