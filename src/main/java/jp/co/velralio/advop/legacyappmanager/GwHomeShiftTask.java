@@ -97,8 +97,8 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
         CatsClient mCatsClient = new CatsClient(3000, 6000);
         // homeを表示
         int type = ShortcutDetail.Type.HOME.ordinal();
-        int i = -1;
-        int j = -1;
+        int iconCode = -1;
+        int index = -1;
         Integer rlt = null;
         // Recorded before the call; compared with mGwHomeUpdateUptime in the FAIL_UP ASK branch.
         startUptime = SystemClock.uptimeMillis();
@@ -106,7 +106,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
             try {
 	        	dispAppId = DialogCreator.getInstance().getNextDispAppResponseId();
 	            Log.i(TAG,"setDisplayAppliResponse dispAppId=" + dispAppId);
-	        	DisplayAppResponseResult response = mCatsClient.setDisplayAppliResponse(type, i, j, dispAppId, 1, 1);
+	        	DisplayAppResponseResult response = mCatsClient.setDisplayAppliResponse(type, iconCode, index, dispAppId, 1, 1);
 	        	int res = LegacyAppActivity.getDispAppResponseReason(response);
 	        	detail = response.getDetail();
 	        	Log.i(TAG,"HOME DISPCHANGE rlt=" + response.getResult() + " power=" + DialogCreator.getInstance().isPanelOff() + " ask=" + DialogCreator.getInstance().isPowerAsking() + " gwHomeState=" + receiver.service.mGwHomeState + " responseResult=" + res + " detail=" + Integer.toHexString(detail) + ", apliType=" + 1 + ", mHomeDisplayReason=" + mHomeDisplayReason);
@@ -132,9 +132,9 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
                 // FileNotFoundException is an IOException, so it has to be caught in the inner
                 // try. An IOException from the fallback call reaches the receiver catch.
                 Log.w(TAG, "CatsClient#setDisplayAppliResponse error.", e);
-                DisplayAppResult rlt2 = mCatsClient.setDisplayAppli(type, i, j);
-                Log.i(TAG,"HOME DISPCHANGE rlt=" + rlt2.getResult() + " power=" + DialogCreator.getInstance().isPanelOff() + " ask=" + DialogCreator.getInstance().isPowerAsking() + " gwHomeState=" + receiver.service.mGwHomeState + " mHomeDisplayReason=" + mHomeDisplayReason);
-	        	rlt = rlt2.getResult();
+                DisplayAppResult displayAppResult = mCatsClient.setDisplayAppli(type, iconCode, index);
+                Log.i(TAG,"HOME DISPCHANGE rlt=" + displayAppResult.getResult() + " power=" + DialogCreator.getInstance().isPanelOff() + " ask=" + DialogCreator.getInstance().isPowerAsking() + " gwHomeState=" + receiver.service.mGwHomeState + " mHomeDisplayReason=" + mHomeDisplayReason);
+	        	rlt = displayAppResult.getResult();
             }
         } catch (IOException e) {
             Log.i(TAG,"ACTION_HOME_DISPLAY IOException", e);
