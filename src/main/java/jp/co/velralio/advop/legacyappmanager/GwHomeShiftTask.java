@@ -164,8 +164,8 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
         	}
 
             boolean returnFlag = false;
-            boolean fk = false;
-            boolean lc = false;
+            boolean canStartFunctionKey = false;
+            boolean canStartLinkActivity = false;
 
             // retry if NOT_READY
             // retry if cannot transfer cats( IOException )
@@ -285,11 +285,12 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
                 if ("off".equals(receiver.service.mGwHomeState)) {
                 	receiver.service.ignoreGwHomeEvent = true;
                 }
-                fk=true;
-                lc=true;
+                canStartFunctionKey=true;
+                canStartLinkActivity=true;
             }
             else if (rlt == DisplayAppResponseResult.Result.FAIL_SP.ordinal()) {
-                // FAIL_SP and FAIL_EVER_ASK leave fk and lc false, so both report not ready.
+                // FAIL_SP and FAIL_EVER_ASK leave canStartFunctionKey and canStartLinkActivity false, so
+                // both report not ready.
                 DialogCreator.getInstance().startLegacyUI(receiver.service.getApplicationContext());
             }
             else if ( (rlt == DisplayAppResponseResult.Result.FAIL_EVER_ASK.ordinal())) {
@@ -317,8 +318,8 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
                 	// FAIL_APL with the panel off, or FAIL_NOT_READY outside a lock-screen
                 	// transition.
                 	Log.i(TAG, "ACTION_HOME_DISPLAY CATS NOT READY!! rlt:" + rlt);
-                    fk=true;
-                    lc=true;
+                    canStartFunctionKey=true;
+                    canStartLinkActivity=true;
                 }
             } else { // 異常の場合
                 // Generic dialogs apply only with no reason, or to a function-key push during a
@@ -334,8 +335,8 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
                     	// already shown and the result counts as success.
                     	if ("on".equals(receiver.service.mGwHomeState) && receiver.service.mGwHomeUpdateUptime > startUptime) {
                     		Log.i(TAG,"ACTION_HOME_DISPLAY UP Transition (Already HOME).");
-                    		fk=true;
-                    		lc=true;
+                    		canStartFunctionKey=true;
+                    		canStartLinkActivity=true;
                     	} else {
 		                    // The dialog replaces the function-key notice, which is deferred by
 		                    // reason.
@@ -401,8 +402,8 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
                     receiver.service.mDelayFunctionKeyReason = mHomeDisplayReason;
                     Log.i(TAG, "set mDelayFuncKeyReason: " + receiver.service.mDelayFunctionKeyReason);
 				} else {
-				    receiver.service.sendFunctionAppReady(LegacyAppManagerService.mContext, fk, mHomeDisplayReason);
-				    receiver.service.sendLinkActivityReady(LegacyAppManagerService.mContext, lc?0:1, mHomeDisplayReason); // 0:CanStartLinkActivity, 1:CannotStartLinkActivity
+				    receiver.service.sendFunctionAppReady(LegacyAppManagerService.mContext, canStartFunctionKey, mHomeDisplayReason);
+				    receiver.service.sendLinkActivityReady(LegacyAppManagerService.mContext, canStartLinkActivity?0:1, mHomeDisplayReason); // 0:CanStartLinkActivity, 1:CannotStartLinkActivity
 				}
 			}
     	} finally {
