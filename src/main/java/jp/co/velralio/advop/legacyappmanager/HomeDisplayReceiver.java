@@ -111,8 +111,7 @@ class HomeDisplayReceiver extends BroadcastReceiver {
 				}
 				if(service.mEnableGwHomeShift){
 					Log.i(TAG, "receive ACTION_HOME_DISPLAY");
-					boolean tmpDispSettingsInfo = service.dispSettingsInfo;
-					GwHomeShiftTask task = new GwHomeShiftTask(this, tmpDispSettingsInfo);
+					GwHomeShiftTask task = new GwHomeShiftTask(this, service.dispSettingsInfo);
 					task.mHomeDisplayReason = service.homeDisplayReason;
 					task.execute(false);
 				}else{
