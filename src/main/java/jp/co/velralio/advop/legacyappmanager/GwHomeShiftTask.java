@@ -279,7 +279,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
                     DialogCreator.getInstance().setIsDispHome(true);
                 }
                 if (DialogCreator.getInstance().isDialogDisp()) {
-                	DialogCreator.getInstance().removeDialog(1);
+                	DialogCreator.getInstance().removeDialog(DialogCreator.HIDE_REASON_OTHER);
                 }
                 DialogCreator.getInstance().sendBroadcastHome(LegacyAppManagerService.mContext);
                 if ("off".equals(receiver.service.mGwHomeState)) {

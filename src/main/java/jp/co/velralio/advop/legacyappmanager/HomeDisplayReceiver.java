@@ -86,7 +86,7 @@ class HomeDisplayReceiver extends BroadcastReceiver {
 				
 				if("LOGOUT".equals(service.homeDisplayReason)){
 					Log.i(TAG, "receive ACTION_HOME_DISPLAY reason=LOGOUT");
-					DialogCreator.getInstance().removeDialog(1);
+					DialogCreator.getInstance().removeDialog(DialogCreator.HIDE_REASON_OTHER);
 				}
 				
 				if(isReturn){

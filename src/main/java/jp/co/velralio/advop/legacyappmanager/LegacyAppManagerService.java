@@ -836,7 +836,7 @@ public class LegacyAppManagerService extends Service {
                 mJobStopBackIntent = null;
             }
             if (DialogCreator.getInstance().isDialogDisp()) {
-                DialogCreator.getInstance().removeDialog(1);
+                DialogCreator.getInstance().removeDialog(DialogCreator.HIDE_REASON_OTHER);
             }
             Log.i(TAG, "send ACTION_DISP_STOP_INFO OFF");
             Intent intent = new Intent();
@@ -1088,7 +1088,7 @@ public class LegacyAppManagerService extends Service {
                     else {
                         DialogCreator.getInstance().setPanelOff(true);
                         if (DialogCreator.getInstance().isDialogDisp()) {
-                            DialogCreator.getInstance().removeDialog(1);
+                            DialogCreator.getInstance().removeDialog(DialogCreator.HIDE_REASON_OTHER);
                         }
                         if (BootDialogCreator.getInstance().isDialogDisp()) {
                             BootDialogCreator.getInstance().removeDialog();
@@ -1118,7 +1118,7 @@ public class LegacyAppManagerService extends Service {
                     Log.i(TAG, "ACTION_SUPPRESS_ASK");
                     DialogCreator.getInstance().setSuppress(true);
                     if (DialogCreator.getInstance().isDialogDisp()) {
-                        DialogCreator.getInstance().removeDialog(1);
+                        DialogCreator.getInstance().removeDialog(DialogCreator.HIDE_REASON_OTHER);
                     }
                     if (BootDialogCreator.getInstance().isDialogDisp()) {
                         BootDialogCreator.getInstance().removeDialog();
@@ -1187,7 +1187,7 @@ public class LegacyAppManagerService extends Service {
                                     if (DialogCreator
                                             .getInstance().isDialogDisp()) {
                                         DialogCreator.getInstance()
-                                                .removeDialog(1);
+                                                .removeDialog(DialogCreator.HIDE_REASON_OTHER);
                                     }
                                     DialogCreator.getInstance()
                                             .sendBroadcastHome(mContext);
@@ -1381,7 +1381,7 @@ public class LegacyAppManagerService extends Service {
                           }
                       }
                   }
-                  DialogCreator.getInstance().removeDialog(1);
+                  DialogCreator.getInstance().removeDialog(DialogCreator.HIDE_REASON_OTHER);
                 } else if (INTENT_ACTION_DID_CHANGE_RESOURCE_SDKJ_APP_UNINSTALL_INFO.equals(action)) {
                     SdkjAppUninstallInfo uninstallInfo = new SdkjAppUninstallInfo(
                             (HashMap) intent
@@ -1913,7 +1913,7 @@ public class LegacyAppManagerService extends Service {
                                 Log.i(TAG, "DISP_HOME (dismiss dialog)");
                                 DialogCreator.getInstance().setIsDispHome(true);
                                 DialogCreator.getInstance().setIsDispHomeNgDuringReqDispApp(false);
-                                DialogCreator.getInstance().removeDialog(1);
+                                DialogCreator.getInstance().removeDialog(DialogCreator.HIDE_REASON_OTHER);
                                 DialogCreator.getInstance().sendBroadcastHome(mContext);
 
                                 if (mDelayFunctionKeyReason != null) {
@@ -2256,7 +2256,7 @@ public class LegacyAppManagerService extends Service {
                         if (preAppIntent != null && (preAppIntent.getComponent().getPackageName().
                                 contains(STATE_INFO_PKG_NAME)
                                 && !isStateInfoShow) && DialogCreator.getInstance().isDialogDisp()) {
-                            DialogCreator.getInstance().removeDialog(1);
+                            DialogCreator.getInstance().removeDialog(DialogCreator.HIDE_REASON_OTHER);
                         }
                     }
                 }
