@@ -419,7 +419,7 @@ public class LegacyAppManagerService extends Service {
                 if (!mSdkSharedPref.contains(prg_code)) {// Key存在確認
                     Log.i(TAG, "createShortcut create Sdk" + " type=" + type + "icon=" + icon_code + "info_0=" + info_0
                             + "name=" + name);
-                    int iconid = ShortcutData.mShortcutArray[icon_code][1];
+                    int iconid = ShortcutData.mShortcutArray[icon_code][ShortcutData.ICON];
                     image = mContext.getResources().getDrawable(iconid);
                     mContext.sendBroadcast(ShortcutCreator.createShortcut(mContext, type, icon_code, name, info_0,
                             image, false));
@@ -457,7 +457,7 @@ public class LegacyAppManagerService extends Service {
                     }
                 }
                 if (isNew) {
-                    int iconid = ShortcutData.mShortcutArray[icon_code][1];
+                    int iconid = ShortcutData.mShortcutArray[icon_code][ShortcutData.ICON];
                     image = mContext.getResources().getDrawable(iconid);
                     mContext.sendBroadcast(ShortcutCreator.createShortcutBooted(mContext, type, icon_code, name,
                             info_0, image, false));
@@ -512,7 +512,7 @@ public class LegacyAppManagerService extends Service {
                 }
 
                 if (isNew) {
-                    int iconid = ShortcutData.mShortcutArray[icon_code][2];
+                    int iconid = ShortcutData.mShortcutArray[icon_code][ShortcutData.PRGICON];
 
                     Bitmap olg_icon = BitmapFactory.decodeResource(mContext.getResources(), iconid);
                     Bitmap image_bitmap = Bitmap.createBitmap(olg_icon.getWidth(), olg_icon.getHeight(),
@@ -611,7 +611,7 @@ public class LegacyAppManagerService extends Service {
 
                     duplicate.putExtra(Intent.EXTRA_SHORTCUT_INTENT, actionIntent);
 
-                    int tytleid = ShortcutData.mShortcutArray[icon_code][0];
+                    int tytleid = ShortcutData.mShortcutArray[icon_code][ShortcutData.TYTLE];
                     duplicate.putExtra(Intent.EXTRA_SHORTCUT_NAME, mContext.getString(tytleid));
                     duplicate.putExtra("duplicate", true);
 
