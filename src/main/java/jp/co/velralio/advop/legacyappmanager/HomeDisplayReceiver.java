@@ -126,7 +126,7 @@ class HomeDisplayReceiver extends BroadcastReceiver {
 		}
 		if("COMMIT_LAUNCHER_ICON".equals(intent.getStringExtra("COMMIT_LAUNCHER_ICON"))){
 			String icon_code = intent.getStringExtra("COMMIT_ICON_CODE");
-			LegacyAppManagerService.mContext.getSharedPreferences("LauncherWritePref", 0).edit()
+			LegacyAppManagerService.mContext.getSharedPreferences("LauncherWritePref", Context.MODE_PRIVATE).edit()
 								.putBoolean(icon_code, true).commit();
 			Log.i(TAG, "receive COMMIT_LAUNCHER_ICON icon_code" + icon_code);
 		}
