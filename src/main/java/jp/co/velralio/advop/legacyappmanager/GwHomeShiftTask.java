@@ -106,10 +106,10 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
             try {
 	        	dispAppId = DialogCreator.getInstance().getNextDispAppResponseId();
 	            Log.i(TAG,"setDisplayAppliResponse dispAppId=" + dispAppId);
-	        	DisplayAppResponseResult response = mCatsClient.setDisplayAppliResponse(type, iconCode, index, dispAppId, 1, 1);
+	        	DisplayAppResponseResult response = mCatsClient.setDisplayAppliResponse(type, iconCode, index, dispAppId, 1, LegacyAppManagerService.APLI_TYPE_CHEETAH);
 	        	int res = LegacyAppActivity.getDispAppResponseReason(response);
 	        	detail = response.getDetail();
-	        	Log.i(TAG,"HOME DISPCHANGE rlt=" + response.getResult() + " power=" + DialogCreator.getInstance().isPanelOff() + " ask=" + DialogCreator.getInstance().isPowerAsking() + " gwHomeState=" + receiver.service.mGwHomeState + " responseResult=" + res + " detail=" + Integer.toHexString(detail) + ", apliType=" + 1 + ", mHomeDisplayReason=" + mHomeDisplayReason);
+	        	Log.i(TAG,"HOME DISPCHANGE rlt=" + response.getResult() + " power=" + DialogCreator.getInstance().isPanelOff() + " ask=" + DialogCreator.getInstance().isPowerAsking() + " gwHomeState=" + receiver.service.mGwHomeState + " responseResult=" + res + " detail=" + Integer.toHexString(detail) + ", apliType=" + LegacyAppManagerService.APLI_TYPE_CHEETAH + ", mHomeDisplayReason=" + mHomeDisplayReason);
 	        	// While a display-app request is in progress, a failure only sets the NG flag and
 	        	// leaves rlt null. onPostExecute then reports not ready and sends -1.
 	        	if (DialogCreator.getInstance().isRequestingDispApp() && res != DisplayAppResponseResult.Result.SUCCESS.ordinal()) {

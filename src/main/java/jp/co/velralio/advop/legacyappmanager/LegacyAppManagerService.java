@@ -1687,12 +1687,12 @@ public class LegacyAppManagerService extends Service {
                                       int dispAppId = DialogCreator.getInstance()
                                               .getNextDispAppResponseId();
                                       int reqKind = 0;
-                                      int apliType = 1;
+                                      int apliType = APLI_TYPE_CHEETAH;
                                       if (isPreCtlChange) {
                                           reqKind = 2;
                                       }
                                       if (isPreCtlChange) {
-                                          apliType = 0;
+                                          apliType = APLI_TYPE_LEGACY;
                                       }
 
                                       Log.i(TAG,
@@ -2176,7 +2176,7 @@ public class LegacyAppManagerService extends Service {
                 rlt = new DisplayAppResponseResult();
                 rlt.setResult(DisplayAppResponseResult.Result.FAIL_NOT_READY.ordinal());
               } else {
-                rlt = mCatsClient.setDisplayAppliResponse(type, icon_code, index, dispAppId, 1, 1);
+                rlt = mCatsClient.setDisplayAppliResponse(type, icon_code, index, dispAppId, 1, APLI_TYPE_CHEETAH);
               }
                 Log.i(TAG,"changeCtlOwnerToHome rlt=" + rlt.getResult() + ", apliType=1");
 
