@@ -106,7 +106,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
             try {
 	        	dispAppId = DialogCreator.getInstance().getNextDispAppResponseId();
 	            Log.i(TAG,"setDisplayAppliResponse dispAppId=" + dispAppId);
-	        	DisplayAppResponseResult response = mCatsClient.setDisplayAppliResponse(type, iconCode, index, dispAppId, 1, LegacyAppManagerService.APLI_TYPE_CHEETAH);
+	        	DisplayAppResponseResult response = mCatsClient.setDisplayAppliResponse(type, iconCode, index, dispAppId, LegacyAppActivity.NOT_REQUEST_OWNER_RELEASE, LegacyAppManagerService.APLI_TYPE_CHEETAH);
 	        	int res = LegacyAppActivity.getDispAppResponseReason(response);
 	        	detail = response.getDetail();
 	        	Log.i(TAG,"HOME DISPCHANGE rlt=" + response.getResult() + " power=" + DialogCreator.getInstance().isPanelOff() + " ask=" + DialogCreator.getInstance().isPowerAsking() + " gwHomeState=" + receiver.service.mGwHomeState + " responseResult=" + res + " detail=" + Integer.toHexString(detail) + ", apliType=" + LegacyAppManagerService.APLI_TYPE_CHEETAH + ", mHomeDisplayReason=" + mHomeDisplayReason);

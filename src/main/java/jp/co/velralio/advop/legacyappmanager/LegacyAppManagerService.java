@@ -1686,10 +1686,10 @@ public class LegacyAppManagerService extends Service {
                                   try {
                                       int dispAppId = DialogCreator.getInstance()
                                               .getNextDispAppResponseId();
-                                      int reqKind = 0;
+                                      int reqKind = LegacyAppActivity.REQUEST_OWNER_RELEASE;
                                       int apliType = APLI_TYPE_CHEETAH;
                                       if (isPreCtlChange) {
-                                          reqKind = 2;
+                                          reqKind = LegacyAppActivity.REQUEST_PRE_CHANGE;
                                       }
                                       if (isPreCtlChange) {
                                           apliType = APLI_TYPE_LEGACY;
@@ -2176,7 +2176,7 @@ public class LegacyAppManagerService extends Service {
                 rlt = new DisplayAppResponseResult();
                 rlt.setResult(DisplayAppResponseResult.Result.FAIL_NOT_READY.ordinal());
               } else {
-                rlt = mCatsClient.setDisplayAppliResponse(type, icon_code, index, dispAppId, 1, APLI_TYPE_CHEETAH);
+                rlt = mCatsClient.setDisplayAppliResponse(type, icon_code, index, dispAppId, LegacyAppActivity.NOT_REQUEST_OWNER_RELEASE, APLI_TYPE_CHEETAH);
               }
                 Log.i(TAG,"changeCtlOwnerToHome rlt=" + rlt.getResult() + ", apliType=1");
 
