@@ -122,7 +122,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
 		        		DialogCreator.getInstance().setLatestSuccessFromUpId(dispAppId);
 		                // HOME is the display now, as wherever else a HOME id is accepted: the end of this
 		                // change then starts no legacy UI over it.
-		                if (DialogCreator.getInstance().setDispAppResponseId(dispAppId, ShortcutDetail.Type.HOME.ordinal(), -1, -1, 0)) {
+		                if (DialogCreator.getInstance().setDispAppResponseId(dispAppId, ShortcutDetail.Type.HOME.ordinal(), -1, -1, LegacyAppActivity.DISPLAY_TYPE_NORMAL)) {
 		                	DialogCreator.getInstance().setIsDispHome(true);
 		                }
 		        	}
@@ -274,7 +274,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
             	// HOME counts as displayed only if the response id is accepted.
             	DialogCreator.getInstance().setIsDispHomeNgDuringReqDispApp(false);
             	// IDの設定に成功した場合はHOME表示中にする
-                boolean ret =DialogCreator.getInstance().setDispAppResponseId(dispAppId, ShortcutDetail.Type.HOME.ordinal(), -1, -1, 0);
+                boolean ret =DialogCreator.getInstance().setDispAppResponseId(dispAppId, ShortcutDetail.Type.HOME.ordinal(), -1, -1, LegacyAppActivity.DISPLAY_TYPE_NORMAL);
                 if (ret) {
                     DialogCreator.getInstance().setIsDispHome(true);
                 }

@@ -2193,7 +2193,7 @@ public class LegacyAppManagerService extends Service {
                           .getInstance()
                           .setDispAppResponseId(
                                   dispAppId,
-                                  ShortcutDetail.Type.HOME.ordinal(), -1, -1, 0);
+                                  ShortcutDetail.Type.HOME.ordinal(), -1, -1, LegacyAppActivity.DISPLAY_TYPE_NORMAL);
                   if (isSuccessSetId) {
                     DialogCreator.getInstance().setIsDispHome(true);
                   }
