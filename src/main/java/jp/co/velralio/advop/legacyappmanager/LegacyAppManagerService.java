@@ -1387,10 +1387,10 @@ public class LegacyAppManagerService extends Service {
                             (HashMap) intent
                                     .getSerializableExtra(INTENT_EXTRA_KEY_RESOURCE_OBJECT));
                     if (uninstallInfo != null) {
-                        int apliId = (int) (double) uninstallInfo.getApliId();
-                        int type = (int) (double) uninstallInfo.getType();
-                        int info0 = (int) (double) uninstallInfo.getInfo0();
-                        int info1 = (int) (double) uninstallInfo.getInfo1();
+                        int apliId = uninstallInfo.getApliId();
+                        int type = uninstallInfo.getType();
+                        int info0 = uninstallInfo.getInfo0();
+                        int info1 = uninstallInfo.getInfo1();
 
                         Intent sendIntent = new Intent(INTENT_ACTION_SDKJ_UNINSTALL_INFO);
 
