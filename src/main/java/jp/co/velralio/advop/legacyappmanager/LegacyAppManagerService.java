@@ -896,7 +896,7 @@ public class LegacyAppManagerService extends Service {
                 if (INTENT_ACTION_CURRENT_APPLI_ASK.equals(intent.getAction())) {
                     Bundle result = getResultExtras(false);
                     if (result != null) {
-                        mCurrentCmpName = (ComponentName) result
+                        mCurrentCmpName = result
                                 .getParcelable(CURRENT_APPLI_ASK_RESULT);
                         if (mCurrentCmpName != null) {
                             String current_pkg_name = mCurrentCmpName.getPackageName();
@@ -2041,7 +2041,7 @@ public class LegacyAppManagerService extends Service {
                             Log.i(TAG, "extras = null");
                         }
                         else {
-                            Intent startntent = (Intent) extras.getParcelable(
+                            Intent startntent = extras.getParcelable(
                                     INTENT_KEY_INTENT);
                             if (startntent == null) {
                                 Log.i(TAG, "intent = null");
