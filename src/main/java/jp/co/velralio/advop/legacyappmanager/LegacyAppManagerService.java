@@ -111,7 +111,7 @@ public class LegacyAppManagerService extends Service {
     public static final String ENABLE_SCREEN_PACKAGE_NAME = "enable_screen_package_name";
     private static final String INTENT_ACTION_NOTIFY_CONTROLLER_REBOOT_INFO = "jp.co.velralio.advop.monitorservice.NOTIFY_CONTROLLER_REBOOT_INFO";
     private static final String INTENT_EXTRA_NOTIFY_CONTROLLER_REBOOT_INFO_READY = "ready";
-    private static final boolean INTENT_EXTRA_VALUE_COMPLATE_REBOOT = true;
+    private static final boolean INTENT_EXTRA_VALUE_COMPLETE_REBOOT = true;
     private static final boolean INTENT_EXTRA_VALUE_DURING_REBOOT = false;
     public static final String INTENT_ACTION_ALL_JOB_STOP_SCREEN_ASK = "jp.co.velralio.advop.legacyappmanager.ALL_JOB_STOP_SCREEN_ASK";
 
@@ -185,7 +185,7 @@ public class LegacyAppManagerService extends Service {
     private static final int ACTION_INT_MODE_STAT_OUT = 2;
     private static final String ACTION_INT_MODE_RETURN_HOME = "jp.co.velralio.advop.legacyappmanager.INT_MODE_RETURN_HOME";
     private static final String KEY_REQUEST_RETURN_HOME = "return_home";
-    private static final String KEY_REQUEST_PACHAGE_INT_MODE_RETURN_HOME = "package";
+    private static final String KEY_REQUEST_PACKAGE_INT_MODE_RETURN_HOME = "package";
     private static final String ACTION_PANEL_STATE_RESULT = "jp.co.velralio.advop.monitorservice.PANEL_STATE_RESULT";
 
     final String ACTION_POWER_MODE_RESULT = "jp.co.velralio.advop.monitorservice.POWER_MODE_RESULT";
@@ -1132,7 +1132,7 @@ public class LegacyAppManagerService extends Service {
                 } else if (INTENT_ACTION_NOTIFY_CONTROLLER_REBOOT_INFO.equals(action)) {
                     boolean value = intent.getBooleanExtra(
                             INTENT_EXTRA_NOTIFY_CONTROLLER_REBOOT_INFO_READY,
-                            INTENT_EXTRA_VALUE_COMPLATE_REBOOT);
+                            INTENT_EXTRA_VALUE_COMPLETE_REBOOT);
                     Log.i(TAG, "onReceive:"
                             + "INTENT_ACTION_NOTIFY_CONTROLLER_REBOOT_INFO:"
                             + "value=" + value);
@@ -1445,7 +1445,7 @@ public class LegacyAppManagerService extends Service {
                             false);
                     Log.i(TAG, "receive INT_MODE_RETURN_HOME:"
                             + mIsInterruptCopyHomeMode + ", package:"
-                            + intent.getBooleanExtra(KEY_REQUEST_PACHAGE_INT_MODE_RETURN_HOME,
+                            + intent.getBooleanExtra(KEY_REQUEST_PACKAGE_INT_MODE_RETURN_HOME,
                             false));
                 } else if (ACTION_INT_MODE_STAT.equals(action)) {
 
