@@ -28,13 +28,13 @@ public class StartReceiver extends BroadcastReceiver {
 		if (BOOT_COMPLETED.equals(intent.getAction())) {
 
             Log.i(TAG, "receive BOOT_COMPLETED");
-            Intent intent1 = new Intent(context, LegacyAppManagerService.class);
-            context.startService(intent1);
+            Intent serviceIntent = new Intent(context, LegacyAppManagerService.class);
+            context.startService(serviceIntent);
 			
         } else if(RUN_SERVICES.equals(intent.getAction())) {
             
-			Intent intent1 = new Intent(context, LegacyAppManagerService.class);
-            context.startService(intent1);
+			Intent serviceIntent = new Intent(context, LegacyAppManagerService.class);
+            context.startService(serviceIntent);
 		}
 	}
 }
