@@ -774,10 +774,10 @@ public class LegacyAppManagerService extends Service {
             jobstopthread.start();
 
             Log.i(TAG, "send ACTION_DISP_STOP_INFO ON");
-            Intent intent2 = new Intent();
-            intent2.setAction(ACTION_DISP_STOP_INFO);
-            intent2.putExtra(KEY_DISP, VALUE_ON);
-            sendBroadcast(intent2);
+            Intent intent = new Intent();
+            intent.setAction(ACTION_DISP_STOP_INFO);
+            intent.putExtra(KEY_DISP, VALUE_ON);
+            sendBroadcast(intent);
         }
         else if (JOB_STOP_END == status) {
             mIsDispJobStop = false;
