@@ -1633,7 +1633,7 @@ public class LegacyAppManagerService extends Service {
     final boolean isTransitionToLockScreen() {
         return (DialogCreator.getInstance().isEnalbeExternalAuth() &&
                 !DialogCreator.getInstance().isExternalAuthLogin() &&
-                isPriorityAppSdkj()) ? true : false;
+                isPriorityAppSdkj());
     }
 
     private static final String ACTION_DISP_SETTINGS_INFO = "jp.co.velralio.advop.settingsroot.DISP_SETTINGS_INFO";
