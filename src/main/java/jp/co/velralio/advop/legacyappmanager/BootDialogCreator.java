@@ -165,8 +165,8 @@ public class BootDialogCreator {
                             // owerReleaseValue is 0 for a click-originated request and 1
                             // otherwise.
                             int owerReleaseValue = mIsClick ? LegacyAppActivity.REQUEST_OWNER_RELEASE : LegacyAppActivity.NOT_REQUEST_OWNER_RELEASE;
-                            DisplayAppResponseResult responseResult = mCatsClient.setDisplayAppliResponse(mType, mIconCode, mInfo_0, dispAppId, owerReleaseValue, 0);
-                            Log.i(TAG,"retrythread setDisplayAppliResponse rlt=" + responseResult + " mIcon_code=" + mIconCode + ", apliType=" + 0);
+                            DisplayAppResponseResult responseResult = mCatsClient.setDisplayAppliResponse(mType, mIconCode, mInfo_0, dispAppId, owerReleaseValue, LegacyAppManagerService.APLI_TYPE_LEGACY);
+                            Log.i(TAG,"retrythread setDisplayAppliResponse rlt=" + responseResult + " mIcon_code=" + mIconCode + ", apliType=" + LegacyAppManagerService.APLI_TYPE_LEGACY);
     
                             result = LegacyAppActivity.getDispAppResponseReason(responseResult);
                             if(DisplayAppResponseResult.Result.SUCCESS.ordinal() == responseResult.getResult()){

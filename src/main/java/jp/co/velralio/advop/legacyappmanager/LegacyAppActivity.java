@@ -445,13 +445,14 @@ public class LegacyAppActivity extends Activity {
                         }
 
                         DisplayAppResponseResult rlt = mCatsClient.setDisplayAppliResponse(type,
-                                iconCode, info0, dispAppId, owerReleaseValue, 0);
+                                iconCode, info0, dispAppId, owerReleaseValue, LegacyAppManagerService.APLI_TYPE_LEGACY);
                         int responseResult = getDispAppResponseReason(rlt);
 
                         Log.i(TAG, "DISPCHANGE rlt=" + rlt.getResult()
                                 + " power=" + DialogCreator.getInstance().isPanelOff() + " ask="
                                 + DialogCreator.getInstance().isPowerAsking() + " detail="
-                                + Integer.toHexString(rlt.getDetail()) + ", apliType=0");
+                                + Integer.toHexString(rlt.getDetail()) + ", apliType="
+                                + LegacyAppManagerService.APLI_TYPE_LEGACY);
 
                         // オーナーロック失敗はFAIL_ASKと同様に扱う
                         if (responseResult == DisplayAppResponseResult.Result.FAIL_OP_OWNER_ASK

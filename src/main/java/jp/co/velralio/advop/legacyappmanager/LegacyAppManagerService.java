@@ -611,7 +611,7 @@ public class LegacyAppManagerService extends Service {
 
                     duplicate.putExtra(Intent.EXTRA_SHORTCUT_INTENT, actionIntent);
 
-                    int tytleid = ShortcutData.mShortcutArray[icon_code][ShortcutData.TYTLE];
+                    int tytleid = ShortcutData.mShortcutArray[icon_code][ShortcutData.TITLE];
                     duplicate.putExtra(Intent.EXTRA_SHORTCUT_NAME, mContext.getString(tytleid));
                     duplicate.putExtra("duplicate", true);
 
