@@ -130,7 +130,7 @@ class GwHomeShiftTask extends AsyncTask<Boolean, Void, Integer> {
 	        	}
             } catch (FileNotFoundException e) {
                 // FileNotFoundException is an IOException, so it has to be caught in the inner
-                // try. An IOException from the fallback call reaches the receiver catch.
+                // try. An IOException from the fallback call reaches the outer catch.
                 Log.w(TAG, "CatsClient#setDisplayAppliResponse error.", e);
                 DisplayAppResult displayAppResult = mCatsClient.setDisplayAppli(type, iconCode, index);
                 Log.i(TAG,"HOME DISPCHANGE rlt=" + displayAppResult.getResult() + " power=" + DialogCreator.getInstance().isPanelOff() + " ask=" + DialogCreator.getInstance().isPowerAsking() + " gwHomeState=" + receiver.service.mGwHomeState + " mHomeDisplayReason=" + mHomeDisplayReason);
