@@ -767,7 +767,7 @@ public class LegacyAppManagerService extends Service {
             setRequestJobStopAsk(true);
             Intent job_stop_ask_intent = new Intent();
             job_stop_ask_intent.setAction(INTENT_ACTION_ALL_JOB_STOP_SCREEN_ASK);
-            job_stop_ask_intent.putExtra("enable_screen_package_name", pn);
+            job_stop_ask_intent.putExtra(ENABLE_SCREEN_PACKAGE_NAME, pn);
             Log.i(TAG, "INTENT_ACTION_ALL_JOB_STOP_SCREEN_ASK:" + pn);
             sendOrderedBroadcast(job_stop_ask_intent, null, mAnyModuleReceiver, null, 0, null, null);
             jobstopthread = new JobStopResponcethread();
@@ -809,10 +809,10 @@ public class LegacyAppManagerService extends Service {
                         if (isHomeTransition) {
                             Intent start_act_intent = new Intent();
                             start_act_intent
-                                    .setAction("jp.co.velralio.advop.legacyappmanager.ACTION_START_ACTIVITY");
+                                    .setAction(DialogCreator.ACTION_START_ACTIVITY);
                             start_act_intent
                                     .putExtra(
-                                            "jp.co.velralio.advop.legacyappmanager.START_APP_INTENT",
+                                            DialogCreator.START_APP_INTENT,
                                             mJobStopBackIntent);
                             sendBroadcast(start_act_intent);
                             Log.i(TAG, "debug sendBroadcast");
@@ -1261,7 +1261,7 @@ public class LegacyAppManagerService extends Service {
                                                 "sendBroadcast jp.co.velralio.advop.legacyappmanager.action.ACTIVITY_FINISH");
                                         SoundGenerator.sountInvalidity();
                                         Intent closeActivityIntent = new Intent(
-                                                "jp.co.velralio.advop.legacyappmanager.action.ACTIVITY_FINISH");
+                                                LegacyAppActivity.ACTION_ACTIVITY_FINISH);
                                         sendBroadcast(closeActivityIntent);
                                     }
                                 }
@@ -1373,9 +1373,9 @@ public class LegacyAppManagerService extends Service {
                               dispChaneIntent.putExtra(INTENT_EXTRA_KEY_NEED_CTL_HOME_CHANGE, false);
                               Intent start_act_intent = new Intent();
                               start_act_intent.setAction(
-                                      "jp.co.velralio.advop.legacyappmanager.ACTION_START_ACTIVITY");
+                                      DialogCreator.ACTION_START_ACTIVITY);
                               start_act_intent.putExtra(
-                                      "jp.co.velralio.advop.legacyappmanager.START_APP_INTENT",
+                                      DialogCreator.START_APP_INTENT,
                                       dispChaneIntent);
                               context.sendBroadcast(start_act_intent);
                           }
@@ -1463,9 +1463,9 @@ public class LegacyAppManagerService extends Service {
 
                             Intent start_act_intent = new Intent();
                             start_act_intent.setAction(
-                                    "jp.co.velralio.advop.legacyappmanager.ACTION_START_ACTIVITY");
+                                    DialogCreator.ACTION_START_ACTIVITY);
                             start_act_intent.putExtra(
-                                    "jp.co.velralio.advop.legacyappmanager.START_APP_INTENT",
+                                    DialogCreator.START_APP_INTENT,
                                     dispChaneIntent);
                             context.sendBroadcast(start_act_intent);
                         }
@@ -2082,7 +2082,7 @@ public class LegacyAppManagerService extends Service {
         Log.i(TAG, "registerStopKeyAcceptResultReceiver");
         mStopKeyAcceptResultReceiver = JobStopKeyAcceptResultReceiver.getInstance();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("jp.co.velralio.advop.monitorservice.JOB_STOP_KEY_ACCEPT_RESULT");
+        filter.addAction(JobStopKeyAcceptResultReceiver.ACTION_JOB_STOP_KEY_ACCEPT_RESULT);
         this.registerReceiver(mStopKeyAcceptResultReceiver, filter);
     }
 
